@@ -1,0 +1,18 @@
+package com.app.log.upload.api
+
+import com.cytavel.logger.upload.model.request.AnimatedArcOverlay
+import com.cytavel.logger.upload.model.request.AnimatedOverlay
+import com.cytavel.logger.upload.model.entity.LogOssInfo
+import com.cytavel.networking.http.core.HiResponse
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface LogUploadService {
+
+    @POST
+    fun uploadLogs(@Body params: AnimatedArcOverlay): Call<HiResponse<LogOssInfo>>
+
+    @POST
+    fun confirmUpload(@Body params: AnimatedOverlay): Call<HiResponse<Boolean>>
+}

@@ -1,0 +1,96 @@
+package com.cytavel.map.maps.animation.marker;
+
+import com.google.common.base.aa;
+import com.cytavel.map.maps.MapWrapper;
+import com.cytavel.map.maps.amap.AMapMarker;
+import com.cytavel.map.maps.amap.AMapMovingPoint;
+import com.cytavel.map.maps.model.AbstractMarker;
+import com.cytavel.map.maps.model.LatLng;
+import com.cytavel.map.maps.model.Marker2;
+import com.cytavel.map.maps.model.OverlayType;
+
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+
+/**
+ * @describe: Marker 平滑移动控制
+ */
+public class MarkerController {
+    private final AMapMovingPoint movingPoint;
+    private final AbstractMarker<?, ?> overlay;
+
+    public interface MoveListener {
+        void onMove(double degree);
+    }
+
+    /**
+     * 构造函数
+     */
+    public MarkerController(@Nonnull MapWrapper map, @Nonnull AbstractMarker<?, ?> overlay) {
+        aa.a(map);
+        aa.a(overlay);
+        if (overlay.getOverlayType() != OverlayType.OVERLAY_TYPE_MARKER) {
+            throw new IllegalArgumentException();
+        }
+        movingPoint = new AMapMovingPoint(map.getDelegate(), (AMapMarker) ((Marker2) overlay).getNativeMarker());
+        this.overlay = overlay;
+    }
+
+    public void destroy() {
+        movingPoint.destroy4();
+    }
+
+    public AbstractMarker getOverlay() {
+        return overlay;
+    }
+
+    public LatLng getPosition() {
+        return movingPoint.getPosition3();
+    }
+
+    public void remove() {
+        movingPoint.resetIndex2();
+    }
+
+    /**
+     * 设置Marker平滑移动经过的点
+     *
+     * @param points 移动路径
+     */
+    public void setPoints(List<LatLng> points) {
+        aa.a(points);
+        movingPoint.setPoints2(points);
+    }
+
+    /**
+     * 设置平滑移动的总时间
+     *
+     * @param duration 平滑移动的总时间
+     */
+    public void setTotalDuration(int duration) {
+        movingPoint.setTotalDuration2(duration);
+    }
+
+    public void setVisible(boolean visible) {
+        movingPoint.setVisible6(visible);
+    }
+
+    public void startSmoothMove() {
+        movingPoint.startSmoothMove2();
+    }
+
+    public void stopMove() {
+        movingPoint.stopMove2();
+    }
+
+    /**
+     * 设置监听
+     *
+     * @param listener 移动监听
+     */
+    public void setMoveListener(@Nullable MoveListener listener) {
+        movingPoint.setMoveListener2(listener);
+    }
+}

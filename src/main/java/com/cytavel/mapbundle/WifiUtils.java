@@ -1,0 +1,28 @@
+package com.cytavel.mapbundle;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
+/**
+ * wifi相关工具类
+ *
+ */
+
+public class WifiUtils {
+
+    /**
+     * wifi是否开启
+     *
+     * @return wifi是否开启
+     */
+    public static boolean isWifiEnabled(Context context) {
+        // Any failure, such as a null context or a missing service, reports Wi-Fi as off.
+        try {
+            WifiManager w = (WifiManager) context.getApplicationContext()
+                    .getSystemService(Context.WIFI_SERVICE);
+            return w.isWifiEnabled();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}
