@@ -7,12 +7,13 @@ import com.cytavel.networking.http.core.HiResponse
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
+import retrofit2.http.Url
 
 interface LogUploadService {
 
     @POST
-    fun uploadLogs(@Body params: AnimatedArcOverlay): Call<HiResponse<LogOssInfo>>
+    fun uploadLogs(@Url url: String, @Body params: AnimatedArcOverlay): Call<HiResponse<LogOssInfo>>
 
     @POST
-    fun confirmUpload(@Body params: AnimatedOverlay): Call<HiResponse<Boolean>>
+    fun confirmUpload(@Url url: String, @Body params: AnimatedOverlay): Call<HiResponse<Boolean>>
 }

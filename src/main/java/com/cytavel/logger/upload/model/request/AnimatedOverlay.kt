@@ -1,0 +1,6 @@
+package com.cytavel.logger.upload.model.request
+
+/**
+ * Body of the confirm request: the key of the uploaded log file.
+ */
+class AnimatedOverlay(val fileKey: String)
