@@ -13,7 +13,7 @@ import javax.annotation.Nullable;
 import static com.google.common.base.Preconditions.checkNotNull;
 
 /**
- * Static factory for CameraUpdate2. Every method builds the update through
+ * Static factory for MapDelegateHolder. Every method builds the update through
  * CameraUpdateFactoryWrapper and wraps it, so callers never hold the map SDK's own update type.
  */
 public final class CameraUpdateFactory2 {
@@ -25,8 +25,8 @@ public final class CameraUpdateFactory2 {
      * @return 更新成功后的 CameraUpdate 对象。
      */
     @Nonnull
-    public static CameraUpdate2 zoomTo(float zoom) {
-        return new CameraUpdate2(CameraUpdateFactoryWrapper.zoomTo(zoom));
+    public static MapDelegateHolder zoomTo(float zoom) {
+        return new MapDelegateHolder(CameraUpdateFactoryWrapper.zoomTo(zoom));
     }
 
     /**
@@ -37,7 +37,7 @@ public final class CameraUpdateFactory2 {
      * @return CameraUpdate 表示改变后的相机属性。
      */
     @Nonnull
-    public static CameraUpdate2 newLatLng(@Nullable LatLng latLng) {
+    public static MapDelegateHolder newLatLng(@Nullable LatLng latLng) {
         // Same result as newLatLngCenter. Keep the two in step if either changes.
         return newLatLngCenter(latLng);
     }
@@ -49,11 +49,11 @@ public final class CameraUpdateFactory2 {
      *
      * @param amount 可以被增加或者被削减的缩放层级数值。
      * @return 更新成功后的CameraUpdate 对象。
-     * @see MapWrapper#moveCamera(CameraUpdate2) 将更新后的CameraUpdate 对象在地图中移动。
+     * @see MapWrapper#moveCamera(MapDelegateHolder) 将更新后的CameraUpdate 对象在地图中移动。
      */
     @Nonnull
-    public static CameraUpdate2 zoomBy(float amount) {
-        return new CameraUpdate2(CameraUpdateFactoryWrapper.zoomBy(amount));
+    public static MapDelegateHolder zoomBy(float amount) {
+        return new MapDelegateHolder(CameraUpdateFactoryWrapper.zoomBy(amount));
     }
 
     /**
@@ -62,15 +62,15 @@ public final class CameraUpdateFactory2 {
      * @param cameraPosition 地图新的 CameraPosition。
      * @return 更新成功后的CameraUpdate 对象。
      * @see CameraPosition
-     * @see MapWrapper#moveCamera(CameraUpdate2) 将更新后的CameraUpdate 对象在地图中移动。
-     * @see MapWrapper#animateCamera(CameraUpdate2) 以动画形式将更新后的CameraUpdate 对象在地图中移动。
+     * @see MapWrapper#moveCamera(MapDelegateHolder) 将更新后的CameraUpdate 对象在地图中移动。
+     * @see MapWrapper#animateCamera(MapDelegateHolder) 以动画形式将更新后的CameraUpdate 对象在地图中移动。
      */
     @Nonnull
-    public static CameraUpdate2 newCameraPosition(@Nullable CameraPosition cameraPosition) {
+    public static MapDelegateHolder newCameraPosition(@Nullable CameraPosition cameraPosition) {
         // A null cameraPosition is not checked here. It goes straight to
         // CameraUpdateFactoryWrapper, which decides the outcome. The nullable bounds and latlng
         // parameters below are handled the same way.
-        return new CameraUpdate2(CameraUpdateFactoryWrapper.newCameraPosition(cameraPosition));
+        return new MapDelegateHolder(CameraUpdateFactoryWrapper.newCameraPosition(cameraPosition));
     }
 
     /**
@@ -80,8 +80,8 @@ public final class CameraUpdateFactory2 {
      * @return 表示改变后的相机属性。
      */
     @Nonnull
-    public static CameraUpdate2 newLatLngCenter(@Nullable LatLng latlng) {
-        return new CameraUpdate2(CameraUpdateFactoryWrapper.newLatLngCenter(latlng));
+    public static MapDelegateHolder newLatLngCenter(@Nullable LatLng latlng) {
+        return new MapDelegateHolder(CameraUpdateFactoryWrapper.newLatLng(latlng));
     }
 
     /**
@@ -91,14 +91,14 @@ public final class CameraUpdateFactory2 {
      * @param bounds  被展示的 LatLngBounds。
      * @param padding 边界内所有 View 均存在的边距。
      * @return 更新成功后的 CameraUpdate 对象。
-     * @see MapWrapper#moveCamera(CameraUpdate2) 将更新后的 CameraUpdate 对象在地图中移动。
-     * @see MapWrapper#animateCamera(CameraUpdate2) 以动画形式将更新后的 CameraUpdate 对象在地图中移动。
+     * @see MapWrapper#moveCamera(MapDelegateHolder) 将更新后的 CameraUpdate 对象在地图中移动。
+     * @see MapWrapper#animateCamera(MapDelegateHolder) 以动画形式将更新后的 CameraUpdate 对象在地图中移动。
      */
     @Nonnull
-    public static CameraUpdate2 newLatLngBounds(@Nullable LatLngBounds bounds, int padding) {
-        // One padding value applies to all four sides. Use newLatLngBoundsPadding when the sides
+    public static MapDelegateHolder newLatLngBounds(@Nullable LatLngBounds bounds, int padding) {
+        // One padding value applies to all four sides. Use the five-argument newLatLngBoundsRect when the sides
         // differ.
-        return new CameraUpdate2(CameraUpdateFactoryWrapper.newLatLngBounds(bounds, padding));
+        return new MapDelegateHolder(CameraUpdateFactoryWrapper.newLatLngBounds(bounds, padding));
     }
 
     /**
@@ -106,14 +106,14 @@ public final class CameraUpdateFactory2 {
      *
      * @param bounds        地图上被展示的 LatLngBounds。
      * @param paddingLeft   边界内所有 View 均存在的左边距。
-     * @param paddingTop    边界内所有 View 均存在的上边距。
      * @param paddingRight  边界内所有 View 均存在的右边距。
+     * @param paddingTop    边界内所有 View 均存在的上边距。
      * @param paddingBottom 边界内所有 View 均存在的下边距。
      * @return 更新成功后的 CameraUpdate 对象。
      */
     @Nonnull
-    public static CameraUpdate2 newLatLngBoundsPadding(@Nullable LatLngBounds bounds, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
-        return new CameraUpdate2(CameraUpdateFactoryWrapper.newLatLngBoundsPadding(bounds, paddingLeft, paddingTop, paddingRight, paddingBottom));
+    public static MapDelegateHolder newLatLngBoundsRect(@Nullable LatLngBounds bounds, int paddingLeft, int paddingRight, int paddingTop, int paddingBottom) {
+        return new MapDelegateHolder(CameraUpdateFactoryWrapper.newLatLngBoundsRect(bounds, paddingLeft, paddingRight, paddingTop, paddingBottom));
     }
 
     /**
@@ -126,10 +126,10 @@ public final class CameraUpdateFactory2 {
      * @return 更新成功后的 CameraUpdate 对象。
      */
     @Nonnull
-    public static CameraUpdate2 newLatLngBoundsRect(@Nullable LatLngBounds bounds, int width, int height, int padding) {
+    public static MapDelegateHolder newLatLngBoundsRect(@Nullable LatLngBounds bounds, int width, int height, int padding) {
         // The bounds are fitted into a width by height rectangle passed in here, not taken from
         // the current view.
-        return new CameraUpdate2(CameraUpdateFactoryWrapper.newLatLngBoundsRect(bounds, width, height, padding));
+        return new MapDelegateHolder(CameraUpdateFactoryWrapper.newLatLngBoundsPadding(bounds, width, height, padding));
     }
 
     /**
@@ -140,8 +140,8 @@ public final class CameraUpdateFactory2 {
      * @return 更新成功后的 CameraUpdate 对象。
      */
     @Nonnull
-    public static CameraUpdate2 newLatLngZoom(@Nullable LatLng latlng, float zoom) {
-        return new CameraUpdate2(CameraUpdateFactoryWrapper.newLatLngZoom(latlng, zoom));
+    public static MapDelegateHolder newLatLngZoom(@Nullable LatLng latlng, float zoom) {
+        return new MapDelegateHolder(CameraUpdateFactoryWrapper.newLatLngZoom(latlng, zoom));
     }
 
     /**
@@ -152,9 +152,9 @@ public final class CameraUpdateFactory2 {
      * @return 更新成功后的 CameraUpdate 对象。
      */
     @Nonnull
-    public static CameraUpdate2 scrollBy(float xPixel,
+    public static MapDelegateHolder scrollBy(float xPixel,
                                          float yPixel) {
-        return new CameraUpdate2(CameraUpdateFactoryWrapper.scrollBy(xPixel, yPixel));
+        return new MapDelegateHolder(CameraUpdateFactoryWrapper.scrollBy(xPixel, yPixel));
     }
 
 
@@ -165,8 +165,8 @@ public final class CameraUpdateFactory2 {
      * @return 更新成功后的 CameraUpdate 对象。
      */
     @Nonnull
-    public static CameraUpdate2 zoomIn(float amount) {
-        return new CameraUpdate2(CameraUpdateFactoryWrapper.zoomIn(amount));
+    public static MapDelegateHolder zoomIn(float amount) {
+        return new MapDelegateHolder(CameraUpdateFactoryWrapper.zoomBy(amount));
     }
 
     /**
@@ -177,11 +177,11 @@ public final class CameraUpdateFactory2 {
      * @return 更新成功后的CameraUpdate 对象。
      */
     @Nonnull
-    public static CameraUpdate2 zoomAt(float amount, @Nonnull Point point) {
+    public static MapDelegateHolder zoomAt(float amount, @Nonnull Point point) {
         // This is the only argument checked in this class. A null point throws
         // NullPointerException before any update is built.
         checkNotNull(point);
-        return new CameraUpdate2(CameraUpdateFactoryWrapper.zoomAt(amount, point));
+        return new MapDelegateHolder(CameraUpdateFactoryWrapper.zoomAt(amount, point));
     }
 
     /**
@@ -190,8 +190,8 @@ public final class CameraUpdateFactory2 {
      * @return 更新成功后的 CameraUpdate 对象。
      */
     @Nonnull
-    public static CameraUpdate2 zoomIn() {
-        return new CameraUpdate2(CameraUpdateFactoryWrapper.zoomIn());
+    public static MapDelegateHolder zoomIn() {
+        return new MapDelegateHolder(CameraUpdateFactoryWrapper.zoomIn());
     }
 
     /**
@@ -200,8 +200,8 @@ public final class CameraUpdateFactory2 {
      * @return 更新成功后的 CameraUpdate 对象。
      */
     @Nonnull
-    public static CameraUpdate2 zoomOut() {
-        return new CameraUpdate2(CameraUpdateFactoryWrapper.zoomOut());
+    public static MapDelegateHolder zoomOut() {
+        return new MapDelegateHolder(CameraUpdateFactoryWrapper.zoomOut());
     }
 
     /**
@@ -211,7 +211,7 @@ public final class CameraUpdateFactory2 {
      * @return 更新成功后的 CameraUpdate 对象。
      */
     @Nonnull
-    public static CameraUpdate2 scrollTo(float amount) {
-        return new CameraUpdate2(CameraUpdateFactoryWrapper.scrollTo(amount));
+    public static MapDelegateHolder scrollTo(float amount) {
+        return new MapDelegateHolder(CameraUpdateFactoryWrapper.zoomTo(amount));
     }
 }

@@ -22,10 +22,10 @@ public class DistanceUtils {
      * @param end   终点节点的经纬度
      * @return 两点之间的距离。
      */
-    public static float calculateLineDistance(@Nonnull LatLng start, @Nonnull LatLng end) {
+    public static float calculateDistance(@Nonnull LatLng start, @Nonnull LatLng end) {
         checkNotNull(start);
         checkNotNull(end);
-        return GeoUtils.areaBetween(start, end);
+        return GeoUtils.lineDistance(start, end);
     }
 
     /**
@@ -44,6 +44,6 @@ public class DistanceUtils {
         // Both corners are required; a null corner throws NullPointerException.
         checkNotNull(leftTop);
         checkNotNull(rightBottom);
-        return GeoUtils.rectangleArea(leftTop, rightBottom);
+        return GeoUtils.areaBetween(leftTop, rightBottom);
     }
 }

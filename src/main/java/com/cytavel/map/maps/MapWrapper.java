@@ -71,7 +71,7 @@ public final class MapWrapper {
     MapWrapper(@Nonnull AMapMap delegate) {
         checkNotNull(delegate);
         this.delegate = delegate;
-        delegate.setMapWrapper(this);
+        delegate.setHost(this);
     }
 
     public AMapMap getDelegate() {
@@ -126,26 +126,26 @@ public final class MapWrapper {
     }
 
     /**
-     * Only the SDK-level update held in CameraUpdate2 is passed on. A null update throws
+     * Only the SDK-level update held in MapDelegateHolder is passed on. A null update throws
      * NullPointerException when its field is read; the same applies to moveCamera.
      */
-    public void animateCamera(@Nonnull CameraUpdate2 update) {
+    public void animateCamera(@Nonnull MapDelegateHolder update) {
         delegate.animateCamera2(update.delegate);
     }
 
-    public void animateCamera(@Nonnull CameraUpdate2 update, @Nullable MapWrapper.OnCancelableCallback callback) {
+    public void animateCamera(@Nonnull MapDelegateHolder update, @Nullable MapWrapper.OnCancelableCallback callback) {
         delegate.animateCameraWithCallback(update.delegate, callback);
     }
 
     /**
      * Duration and callback are passed through unchanged, and the callback may be null.
      */
-    public void animateCameraWithDuration(@Nonnull CameraUpdate2 update, long duration, @Nullable MapWrapper.OnCancelableCallback callback) {
+    public void animateCamera(@Nonnull MapDelegateHolder update, long duration, @Nullable MapWrapper.OnCancelableCallback callback) {
         delegate.animateCameraWithDuration(update.delegate, duration, callback);
     }
 
     public void stopAnimation() {
-        delegate.clearOverlays();
+        delegate.stopAnimation2();
     }
 
     public void setTrafficEnabled(boolean enable) {
@@ -172,7 +172,7 @@ public final class MapWrapper {
             return null;
         List<Marker2> markers = new ArrayList<>(mapMarkers.size());
         for (AMapMarker mapMarker : mapMarkers) {
-            markers.add(mapMarker.getWrapper());
+            markers.add(mapMarker.getHost());
         }
         return markers;
     }
@@ -290,7 +290,7 @@ public final class MapWrapper {
     }
 
     public void clear() {
-        delegate.stopAnimation2();
+        delegate.clearOverlays();
     }
 
     /**
@@ -298,7 +298,7 @@ public final class MapWrapper {
      * from the delegate.
      */
     public Pair<Float, LatLng> calculateZoomToSpan(@Nonnegative int x, @Nonnegative int y, @Nonnegative int viewWidth, @Nonnegative int viewHeight, LatLng southwest, LatLng northeast) {
-        return delegate.calculateZoomToSpan2(x, y, viewWidth, viewHeight, southwest, northeast);
+        return delegate.calculateZoomToSpan(x, y, viewWidth, viewHeight, southwest, northeast);
     }
 
     public void setPointToCenter(int x, int y) {
@@ -313,7 +313,7 @@ public final class MapWrapper {
         delegate.setLoadOfflineData2(enabled);
     }
 
-    public void moveCamera(@Nonnull CameraUpdate2 cameraUpdate) {
+    public void moveCamera(@Nonnull MapDelegateHolder cameraUpdate) {
         delegate.moveCamera2(cameraUpdate.delegate);
     }
 
@@ -334,7 +334,7 @@ public final class MapWrapper {
     }
 
     public void setCustomMapStyle(@Nullable ResourceBuilder resource) {
-        delegate.setCustomMapStyle2(resource);
+        delegate.setCustomMapStyle(resource);
     }
 
     public void setInfoWindowAdapter(@Nullable MapWrapper.InfoWindowAdapter adapter) {

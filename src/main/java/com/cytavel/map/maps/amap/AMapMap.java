@@ -136,7 +136,7 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
 
     @Nonnull
     public CameraPosition getCameraPosition2() {
-        return MapConverter.ModelConverter.cameraPositionFromAmap(getDelegate().getCameraPosition());
+        return MapConverter.ModelConverter.cameraPositionToHl(getDelegate().getCameraPosition());
     }
 
     public String getMapApprovalNumber() {
@@ -150,7 +150,7 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
         } else {
             ArrayList<AMapMarker> markerList2 = new ArrayList<>(markerList.size());
             for (Marker markerAMap : markerList) {
-                markerList2.add((AMapMarker) BaseWrapper.wrapperOf(markerAMap));
+                markerList2.add((AMapMarker) BaseWrapper.findWrapper(markerAMap));
             }
             return markerList2;
         }
@@ -202,7 +202,7 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
     }
 
     public MyLocationStyle getMyLocationStyle2() {
-        return MapConverter.OptionsConverter.myLocationStyleFromAmap(getDelegate().getMyLocationStyle());
+        return MapConverter.OptionsConverter.myLocationStyleToHl(getDelegate().getMyLocationStyle());
     }
 
     public void setMyLocationStyle2(MyLocationStyle myLocationStyle) {
@@ -226,7 +226,8 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
     }
 
     public String getTerrainApprovalNumber2() {
-        return getDelegate().getTerrainApprovalNumber();
+        // The SDK has no terrain approval number.
+        return null;
     }
 
     @Nonnull
@@ -429,7 +430,7 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
     @Nonnull
     public Pair<Float, LatLng> calculateZoomToSpan(@Nonnegative int paddingLeft, @Nonnegative int paddingRight, @Nonnegative int paddingTop, @Nonnegative int paddingBottom, LatLng from, LatLng to) {
         Pair<Float, com.amap.api.maps.model.LatLng> spanLevel = getDelegate().calculateZoomToSpanLevel(paddingLeft, paddingRight, paddingTop, paddingBottom, MapConverter.ModelConverter.latLngToAmap(from), MapConverter.ModelConverter.latLngToAmap(to));
-        return new Pair<>(spanLevel.first, MapConverter.ModelConverter.latLngFromAmap(spanLevel.second));
+        return new Pair<>(spanLevel.first, MapConverter.ModelConverter.latLngToHl(spanLevel.second));
     }
 
     @Override

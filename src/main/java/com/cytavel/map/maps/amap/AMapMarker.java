@@ -15,13 +15,13 @@ public class AMapMarker extends BaseWrapper<Marker2, Marker> implements IMarker 
 
     public AMapMarker(@Nonnull Marker delegate) {
         super(delegate);
-        attach();
+        map();
     }
 
     @Override
     public void destroy3() {
         getDelegate().destroy();
-        detach();
+        unmap();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class AMapMarker extends BaseWrapper<Marker2, Marker> implements IMarker 
     @Nonnull
     @Override
     public LatLng getPosition2() {
-        return MapConverter.ModelConverter.latLngFromAmap(getDelegate().getPosition());
+        return MapConverter.ModelConverter.latLngToHl(getDelegate().getPosition());
     }
 
     @Override
@@ -187,7 +187,7 @@ public class AMapMarker extends BaseWrapper<Marker2, Marker> implements IMarker 
     @Override
     public void remove4() {
         getDelegate().remove();
-        detach();
+        unmap();
     }
 
     @Override
@@ -246,5 +246,11 @@ public class AMapMarker extends BaseWrapper<Marker2, Marker> implements IMarker 
     @Override
     public void showInfoWindow2() {
         getDelegate().showInfoWindow();
+    }
+
+    @Override
+    public void setInfoWindowOffset2(int x, int y) {
+        // The SDK's marker takes the offset only through its options.
+        getDelegate().setMarkerOptions(getDelegate().getOptions().setInfoWindowOffset(x, y));
     }
 }

@@ -32,7 +32,7 @@ public class AMapMovingPoint extends BaseWrapper<MarkerController, MovingPointOv
     }
 
     public LatLng getPosition3() {
-        return MapConverter.ModelConverter.latLngFromAmap(getDelegate().getPosition());
+        return MapConverter.ModelConverter.latLngToHl(getDelegate().getPosition());
     }
 
     public void resetIndex2() {

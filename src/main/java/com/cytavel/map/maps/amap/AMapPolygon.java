@@ -17,26 +17,26 @@ public class AMapPolygon extends BaseWrapper<Polygon2, Polygon> implements IPoly
 
     AMapPolygon(@Nonnull Polygon delegate) {
         super(delegate);
-        attach();
+        map();
     }
 
     @Override
-    public boolean contains3(LatLng latLng) {
+    public boolean contains(LatLng latLng) {
         return getDelegate().contains(MapConverter.ModelConverter.latLngToAmap(latLng));
     }
 
     @Override
-    public int getFillColor3() {
+    public int getFillColor() {
         return getDelegate().getFillColor();
     }
 
     @Override
-    public void setFillColor3(int color) {
+    public void setFillColor(int color) {
         getDelegate().setFillColor(color);
     }
 
     @Override
-    public List<List<LatLng>> getHoleOptions2() {
+    public List<List<LatLng>> getHoles() {
         final List<BaseHoleOptions> holeOptions = getDelegate().getHoleOptions();
         List<List<LatLng>> list = new ArrayList<>(holeOptions.size());
         for (BaseHoleOptions notStandardHole : holeOptions) {
@@ -46,7 +46,7 @@ public class AMapPolygon extends BaseWrapper<Polygon2, Polygon> implements IPoly
     }
 
     @Override
-    public void setHoleOptions2(@Nonnull List<? extends List<LatLng>> holeList) {
+    public void setHoles(@Nonnull List<? extends List<LatLng>> holeList) {
         Preconditions.checkNotNull(holeList, "");
         List<BaseHoleOptions> holeOptionsList = new ArrayList<>(holeList.size());
         for (List<LatLng> latLngList : holeList) {
@@ -56,22 +56,22 @@ public class AMapPolygon extends BaseWrapper<Polygon2, Polygon> implements IPoly
     }
 
     @Override
-    public String getId6() {
+    public String getId() {
         return getDelegate().getId();
     }
 
     @Override
-    public List<LatLng> getPoints2() {
+    public List<LatLng> getPoints() {
         List<com.amap.api.maps.model.LatLng> originPoints = getDelegate().getPoints();
         List<LatLng> points = new ArrayList<>(originPoints.size());
         for (com.amap.api.maps.model.LatLng originPoint : originPoints) {
-            points.add(MapConverter.ModelConverter.latLngFromAmap(originPoint));
+            points.add(MapConverter.ModelConverter.latLngToHl(originPoint));
         }
         return points;
     }
 
     @Override
-    public void setPoints3(@Nonnull List<LatLng> points) {
+    public void setPoints(@Nonnull List<LatLng> points) {
         Preconditions.checkNotNull(points, "");
         final List<com.amap.api.maps.model.LatLng> latLngList = new ArrayList<>(points.size());
         for (LatLng point : points) {
@@ -81,48 +81,48 @@ public class AMapPolygon extends BaseWrapper<Polygon2, Polygon> implements IPoly
     }
 
     @Override
-    public int getStrokeColor4() {
+    public int getStrokeColor() {
         return getDelegate().getStrokeColor();
     }
 
     @Override
-    public void setStrokeColor4(int color) {
+    public void setStrokeColor(int color) {
         getDelegate().setStrokeColor(color);
     }
 
     @Override
-    public float getStrokeWidth4() {
+    public float getStrokeWidth() {
         return getDelegate().getStrokeWidth();
     }
 
     @Override
-    public void setStrokeWidth4(float width) {
+    public void setStrokeWidth(float width) {
         getDelegate().setStrokeWidth(width);
     }
 
     @Override
-    public float getZIndex6() {
+    public float getZIndex() {
         return getDelegate().getZIndex();
     }
 
     @Override
-    public void setZIndex6(float zIndex) {
+    public void setZIndex(float zIndex) {
         getDelegate().setZIndex(zIndex);
     }
 
     @Override
-    public boolean isVisible6() {
+    public boolean isVisible() {
         return getDelegate().isVisible();
     }
 
     @Override
-    public void setVisible7(boolean visible) {
+    public void setVisible(boolean visible) {
         getDelegate().setVisible(visible);
     }
 
     @Override
-    public void remove5() {
+    public void remove() {
         getDelegate().remove();
-        detach();
+        unmap();
     }
 }

@@ -18,106 +18,106 @@ public class AMapPolyline extends BaseWrapper<Polyline2, Polyline> implements IP
 
     public AMapPolyline(@Nonnull Polyline delegate) {
         super(delegate);
-        attach();
+        map();
     }
 
     @Override
-    public int getColor2() {
+    public int getColor() {
         return getDelegate().getColor();
     }
 
     @Override
-    public void setColor2(int color) {
+    public void setColor(int color) {
         getDelegate().setColor(color);
     }
 
     @Nonnull
     @Override
-    public String getId7() {
+    public String getId() {
         return getDelegate().getId();
     }
 
     @Nullable
     @Override
-    public LatLng getNearestLatLng2(@Nonnull LatLng latLng) {
-        return MapConverter.ModelConverter.latLngFromAmap(getDelegate().getNearestLatLng(MapConverter.ModelConverter.latLngToAmap(latLng)));
+    public LatLng getNearestPoint(@Nonnull LatLng latLng) {
+        return MapConverter.ModelConverter.latLngToHl(getDelegate().getNearestLatLng(MapConverter.ModelConverter.latLngToAmap(latLng)));
     }
 
     @Override
-    public PolylineOptions getOptions3() {
-        return MapConverter.OptionsConverter.polylineOptionsFromAmap(getDelegate().getOptions());
+    public PolylineOptions getOptions() {
+        return MapConverter.OptionsConverter.polylineOptionsToHl(getDelegate().getOptions());
     }
 
     @Nonnull
     @Override
-    public List<LatLng> getPoints3() {
+    public List<LatLng> getPoints() {
         return MapConverter.ListConverter.toHlLatLngs(getDelegate().getPoints());
     }
 
     @Override
-    public void setPoints4(@Nonnull List<LatLng> points) {
+    public void setPoints(@Nonnull List<LatLng> points) {
         ArrayList<com.amap.api.maps.model.LatLng> latLngs = MapConverter.ListConverter.toAmapLatLngs(points);
         getDelegate().setPoints(latLngs);
     }
 
     @Override
-    public float getWidth3() {
+    public float getWidth() {
         return getDelegate().getWidth();
     }
 
     @Override
-    public void setWidth2(float width) {
+    public void setWidth(float width) {
         getDelegate().setWidth(width);
     }
 
     @Override
-    public float getZIndex7() {
+    public float getZIndex() {
         return getDelegate().getZIndex();
     }
 
     @Override
-    public void setZIndex7(float zIndex) {
+    public void setZIndex(float zIndex) {
         getDelegate().setZIndex(zIndex);
     }
 
     @Override
-    public boolean isDottedLine2() {
+    public boolean isDottedLine() {
         return getDelegate().isDottedLine();
     }
 
     @Override
-    public void setDottedLine2(boolean line) {
+    public void setDottedLine(boolean line) {
         getDelegate().setDottedLine(line);
     }
 
     @Override
-    public boolean isGeodesic2() {
+    public boolean isGeodesic() {
         return getDelegate().isGeodesic();
     }
 
     @Override
-    public void setGeodesic2(boolean geodesic) {
+    public void setGeodesic(boolean geodesic) {
         getDelegate().setGeodesic(geodesic);
     }
 
     @Override
-    public boolean isVisible7() {
+    public boolean isVisible() {
         return getDelegate().isVisible();
     }
 
     @Override
-    public void setVisible8(boolean visible) {
+    public void setVisible(boolean visible) {
         getDelegate().setVisible(visible);
     }
 
     @Override
-    public void remove6() {
+    public void remove() {
         getDelegate().remove();
-        detach();
+        unmap();
     }
 
     @Override
-    public void setCustomTexture2(@Nullable BitmapDescriptor texture) {
+    public void setTexture(@Nullable BitmapDescriptor texture) {
         if (texture == null) {
             getDelegate().setCustomTexture(null);
         } else {
@@ -126,18 +126,18 @@ public class AMapPolyline extends BaseWrapper<Polyline2, Polyline> implements IP
     }
 
     @Override
-    public void setCustomTextureList2(@Nullable List<BitmapDescriptor> textureList) {
+    public void setTextures(@Nullable List<BitmapDescriptor> textureList) {
         ArrayList<com.amap.api.maps.model.BitmapDescriptor> descriptors = MapConverter.ListConverter.toAmapBitmapDescriptors(textureList);
         getDelegate().setCustomTextureList(descriptors);
     }
 
     @Override
-    public void setCustomTextureIndex2(@Nullable List<Integer> indexes) {
+    public void setColors(@Nullable List<Integer> indexes) {
         getDelegate().setCustomTextureIndex(indexes);
     }
 
     @Override
-    public void setTransparency2(@Nonnegative float transparency) {
+    public void setAlpha(@Nonnegative float transparency) {
         getDelegate().setTransparency(transparency);
     }
 }

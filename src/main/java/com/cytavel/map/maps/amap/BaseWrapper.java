@@ -2,7 +2,7 @@ package com.cytavel.map.maps.amap;
 
 import android.util.Log;
 
-import com.google.common.base.aa;
+import com.google.common.base.Preconditions;
 
 import java.util.IdentityHashMap;
 
@@ -18,7 +18,7 @@ public abstract class BaseWrapper<H, D> {
     private H host;
 
     protected BaseWrapper(@Nonnull D delegate) {
-        aa.a(delegate);
+        Preconditions.checkNotNull(delegate);
         this.delegate = delegate;
         Log.d("HLMap", "BaseWrapper: delegate = " + delegate);
     }
@@ -27,7 +27,7 @@ public abstract class BaseWrapper<H, D> {
      * @param key 键
      */
     @Nullable
-    public static BaseWrapper<?, ?> find(@Nullable Object key) {
+    public static BaseWrapper<?, ?> findWrapper(@Nullable Object key) {
         BaseWrapper<?, ?> wrapper = wrappers.get(key);
         if (key != null && wrapper == null) {
             Log.e("HLMap", String.format("Query wrapper failed, wrapper not found, key = %s", key));
@@ -37,7 +37,7 @@ public abstract class BaseWrapper<H, D> {
 
     protected void map() {
         IdentityHashMap wrappers = BaseWrapper.wrappers;
-        aa.b(!wrappers.containsKey(delegate), "This delegate had been mapped!");
+        Preconditions.checkState(!wrappers.containsKey(delegate), "This delegate had been mapped!");
         wrappers.put(delegate, this);
         Log.d("HLMap", String.format("In BaseWrapper::map: delegate = %s, wrapper = %s.", delegate, this));
     }

@@ -17,17 +17,17 @@ public final class BitmapDescriptorFactoryWrapper extends BaseWrapper<BitmapDesc
         super(delegate);
     }
 
-    public static BitmapDescriptorWrapper createDefaultIcon()  {
+    public static BitmapDescriptorWrapper defaultIcon()  {
 
         return new BitmapDescriptorWrapper(com.amap.api.maps.model.BitmapDescriptorFactory.defaultMarker());
     }
 
-    public static BitmapDescriptorWrapper createHueIcon(float hue)  {
+    public static BitmapDescriptorWrapper hueIcon(float hue)  {
 
         return new BitmapDescriptorWrapper(com.amap.api.maps.model.BitmapDescriptorFactory.defaultMarker(hue));
     }
 
-    public static BitmapDescriptorWrapper fromAssetPath(String assetName)  {
+    public static BitmapDescriptorWrapper fromAsset(String assetName)  {
         return (BitmapDescriptorWrapper) (BitmapDescriptorFactory.fromAsset(assetName) == null ? null :
                 new BitmapDescriptorWrapper(BitmapDescriptorFactory.fromAsset(assetName)));
     }
@@ -37,12 +37,12 @@ public final class BitmapDescriptorFactoryWrapper extends BaseWrapper<BitmapDesc
         return (BitmapDescriptorWrapper) (descriptor == null ? null : new BitmapDescriptorWrapper(descriptor));
     }
 
-    public static BitmapDescriptorWrapper fromFilePath(String fileName)  {
+    public static BitmapDescriptorWrapper fromStorage(String fileName)  {
         com.amap.api.maps.model.BitmapDescriptor descriptor = BitmapDescriptorFactory.fromFile(fileName);
         return (BitmapDescriptorWrapper) (descriptor == null ? null : new BitmapDescriptorWrapper(descriptor));
     }
 
-    public static BitmapDescriptorWrapper fromStoragePath(String path)  {
+    public static BitmapDescriptorWrapper fromFile(String path)  {
         com.amap.api.maps.model.BitmapDescriptor descriptor = BitmapDescriptorFactory.fromPath(path);
         return (BitmapDescriptorWrapper) (descriptor == null ? null : new BitmapDescriptorWrapper(descriptor));
     }

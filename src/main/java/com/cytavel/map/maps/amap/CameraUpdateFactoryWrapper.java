@@ -55,8 +55,8 @@ public final class CameraUpdateFactoryWrapper extends BaseWrapper<CameraUpdateFa
     }
 
     @Nonnull
-    public static CameraUpdateWrapper newLatLngBoundsRect(@Nullable LatLngBounds bounds, int left, int top, int right, int bottom) {
-        return new CameraUpdateWrapper(CameraUpdateFactory.newLatLngBoundsRect(MapConverter.ModelConverter.latLngBoundsToAmap(bounds), left, top, right, bottom));
+    public static CameraUpdateWrapper newLatLngBoundsRect(@Nullable LatLngBounds bounds, int left, int right, int top, int bottom) {
+        return new CameraUpdateWrapper(CameraUpdateFactory.newLatLngBoundsRect(MapConverter.ModelConverter.latLngBoundsToAmap(bounds), left, right, top, bottom));
     }
 
     @Nonnull

@@ -1,7 +1,7 @@
 package com.cytavel.map.maps.amap;
 
 import com.amap.api.maps.model.Circle;
-import com.google.common.base.aa;
+import com.google.common.base.Preconditions;
 import com.cytavel.map.maps.model.Circle2;
 import com.cytavel.map.maps.model.DottedLineType;
 import com.cytavel.map.maps.model.LatLng;
@@ -31,7 +31,7 @@ public final class CircleWrapper extends BaseWrapper<Circle2, Circle> implements
 
     @Override
     public void setCenter2(@Nonnull LatLng center) {
-        aa.a(center, "");
+        Preconditions.checkNotNull(center, "");
         getDelegate().setCenter(MapConverter.ModelConverter.latLngToAmap(center));
     }
 
@@ -73,12 +73,12 @@ public final class CircleWrapper extends BaseWrapper<Circle2, Circle> implements
 
     @Override
     public DottedLineType getStrokeDottedLineType2() {
-        return MapConverter.DottedLineTypeConverter.dottedLineTypeFromCode(getDelegate().getStrokeDottedLineType());
+        return MapConverter.EnumConverter.dottedLineTypeFromCode(getDelegate().getStrokeDottedLineType());
     }
 
     @Override
     public void setStrokeDottedLineType2(@Nullable DottedLineType type) {
-        getDelegate().setStrokeDottedLineType((MapConverter.DottedLineTypeConverter.dottedLineTypeToCode(type)));
+        getDelegate().setStrokeDottedLineType((MapConverter.EnumConverter.dottedLineTypeToCode(type)));
     }
 
     @Override

@@ -23,19 +23,19 @@ public class GeoUtils extends BaseWrapper<DistanceUtils, AMapUtils>  {
      * of a rectangle.
      */
     public static float areaBetween(@Nonnull LatLng a, @Nonnull LatLng b) {
-        return AMapUtils.calculateArea(Converters.LatLngConverter.latLngToAmap(a), Converters.LatLngConverter.latLngToAmap(b));
+        return AMapUtils.calculateArea(MapConverter.ModelConverter.latLngToAmap(a), MapConverter.ModelConverter.latLngToAmap(b));
     }
 
     public static float polygonArea(@Nonnull List<LatLng> list) {
         // Keeps the input order, because the polygon's outline follows it.
         List<com.amap.api.maps.model.LatLng> target = new ArrayList<>(list.size());
         for(LatLng ll : list) {
-            target.add(Converters.LatLngConverter.latLngToAmap(ll));
+            target.add(MapConverter.ModelConverter.latLngToAmap(ll));
         }
         return AMapUtils.calculateArea(target);
     }
 
     public static float lineDistance(@Nonnull LatLng a, @Nonnull LatLng b) {
-        return AMapUtils.calculateLineDistance(Converters.LatLngConverter.latLngToAmap(a), Converters.LatLngConverter.latLngToAmap(b));
+        return AMapUtils.calculateLineDistance(MapConverter.ModelConverter.latLngToAmap(a), MapConverter.ModelConverter.latLngToAmap(b));
     }
 }

@@ -39,7 +39,7 @@ public class HeatMapLayerWrapper extends BaseWrapper<HeatMapOverlay, HeatMapLaye
 
     @Override
     public HeatMapLayerOptions getOptions2() {
-        HeatMapLayerOptions options = MapConverter.HeatMapLayerOptionsConverter.heatMapLayerOptionsToHl(getDelegate().getOptions());
+        HeatMapLayerOptions options = MapConverter.OptionsConverter.heatMapLayerOptionsToHl(getDelegate().getOptions());
         return options == null ? null : options.clone();
     }
 
@@ -48,7 +48,7 @@ public class HeatMapLayerWrapper extends BaseWrapper<HeatMapOverlay, HeatMapLaye
         if (options == null) {
             getDelegate().setOptions(null);
         } else {
-            getDelegate().setOptions(MapConverter.HeatMapLayerOptionsConverter.heatMapLayerOptionsToAmap(options.clone()));
+            getDelegate().setOptions(MapConverter.OptionsConverter.heatMapLayerOptionsToAmap(options.clone()));
         }
     }
 

@@ -25,30 +25,28 @@ import com.amap.api.maps.model.TileOverlayOptions;
 import com.amap.api.maps.model.VisibleRegion;
 import com.amap.api.maps.model.WeightedLatLng;
 import com.amap.api.maps.utils.overlay.MovingPointOverlay;
-import com.google.common.base.aa;
+import com.google.common.base.Preconditions;
 import com.cytavel.map.maps.HLMapOptions;
 import com.cytavel.map.maps.LogoMargin;
 import com.cytavel.map.maps.LogoPosition;
 import com.cytavel.map.maps.MapType;
 import com.cytavel.map.maps.ZoomPosition;
-import com.cytavel.map.maps.listener.ImageInfoWindowAdapter;
-import com.cytavel.map.maps.InfoWindowAdapter;
-import com.cytavel.map.maps.OnCameraChangeListener;
-import com.cytavel.map.maps.OnCancelableCallback;
-import com.cytavel.map.maps.OnInfoWindowClickListener;
-import com.cytavel.map.maps.OnMapClickListener;
-import com.cytavel.map.maps.OnMapLoadedListener;
-import com.cytavel.map.maps.OnMapLongClickListener;
-import com.cytavel.map.maps.OnMapScreenShotListener;
-import com.cytavel.map.maps.OnMapSnapshotListener;
-import com.cytavel.map.maps.OnMapTouchListener;
-import com.cytavel.map.maps.OnMarkerClickListener;
-import com.cytavel.map.maps.OnMarkerDragListener;
-import com.cytavel.map.maps.OnMyLocationChangeListener;
-import com.cytavel.map.maps.OnPolylineClickListener;
+import com.cytavel.map.maps.MapWrapper.InfoWindowAdapterWithId;
+import com.cytavel.map.maps.MapWrapper.InfoWindowAdapter;
+import com.cytavel.map.maps.MapWrapper.OnCameraChangeListener;
+import com.cytavel.map.maps.MapWrapper.OnCancelableCallback;
+import com.cytavel.map.maps.MapWrapper.OnInfoWindowClickListener;
+import com.cytavel.map.maps.MapWrapper.OnMapClickListener;
+import com.cytavel.map.maps.MapWrapper.OnMapLoadedListener;
+import com.cytavel.map.maps.MapWrapper.OnMapLongClickListener;
+import com.cytavel.map.maps.MapWrapper.OnMapScreenShotListener;
+import com.cytavel.map.maps.MapWrapper.OnMapTouchListener;
+import com.cytavel.map.maps.MapWrapper.OnMarkerClickListener;
+import com.cytavel.map.maps.MapWrapper.OnMarkerDragListener;
+import com.cytavel.map.maps.MapWrapper.OnMyLocationChangeListener;
+import com.cytavel.map.maps.MapWrapper.OnPolylineClickListener;
 import com.cytavel.map.maps.model.BitmapDescriptor;
 import com.cytavel.map.maps.model.CapType;
-import com.cytavel.map.maps.model.CustomMapStyle;
 import com.cytavel.map.maps.model.DottedLineType;
 import com.cytavel.map.maps.model.Gradient;
 import com.cytavel.map.maps.model.HeatMapLayerType;
@@ -652,7 +650,7 @@ public final class MapConverter {
             }
             HeatMapPoint point = new HeatMapPoint();
             point.setPosition(latLngToHl(heatMapItem.getCenter()));
-            point.setIndexes(heatMapItem.getIndexes());
+            point.setColors(heatMapItem.getIndexes());
             point.setIntensity(heatMapItem.getIntensity());
             return point;
         }
@@ -669,7 +667,7 @@ public final class MapConverter {
             }
             HeatMapItem heatMapItem = new HeatMapItem();
             heatMapItem.setCenter(point.getPosition().latitude, point.getPosition().longitude);
-            heatMapItem.setIndexes(point.getIndexes());
+            heatMapItem.setIndexes(point.getColors());
             heatMapItem.setIntensity(point.getIntensity());
             return heatMapItem;
         }
@@ -701,7 +699,7 @@ public final class MapConverter {
         }
 
         @Nullable
-        public static AMap.ImageInfoWindowAdapter wrapImageInfoWindowAdapter(@Nullable ImageInfoWindowAdapter adapter) {
+        public static AMap.ImageInfoWindowAdapter wrapImageInfoWindowAdapter(@Nullable InfoWindowAdapterWithId adapter) {
             if (adapter == null) {
                 return null;
             }
@@ -710,7 +708,7 @@ public final class MapConverter {
             return new AMap.ImageInfoWindowAdapter() {
                 @Override
                 public long getInfoWindowUpdateTime() {
-                    return adapter.getInfoWindowUpdateTime();
+                    return adapter.getId();
                 }
 
                 @Override
@@ -724,7 +722,7 @@ public final class MapConverter {
                         Log.e("HLMap", "[getInfoWindow] Wrapper not found, one will be created.");
                         wrapper = new Marker2(new AMapMarker(marker)).getNativeMarker();
                     }
-                    return adapter.getInfoWindow(aa.a(wrapper.getMarker()));
+                    return adapter.getInfoWindow(Preconditions.checkNotNull(wrapper.getHost()));
                 }
 
                 @Override
@@ -736,7 +734,7 @@ public final class MapConverter {
                         Log.e("HLMap", "[getInfoContents] Wrapper not found, one will be created.");
                         wrapper = new Marker2(new AMapMarker(marker)).getNativeMarker();
                     }
-                    return adapter.getInfoContents(aa.a(wrapper.getMarker()));
+                    return adapter.getInfoContents(Preconditions.checkNotNull(wrapper.getHost()));
                 }
             };
         }
@@ -755,7 +753,7 @@ public final class MapConverter {
                         Log.e("HLMap", "[getInfoWindow] Wrapper not found, one will be created.");
                         wrapper = new Marker2(new AMapMarker(marker)).getNativeMarker();
                     }
-                    return adapter.getInfoWindow(aa.a(wrapper.getMarker()));
+                    return adapter.getInfoWindow(Preconditions.checkNotNull(wrapper.getHost()));
                 }
 
                 @Override
@@ -765,7 +763,7 @@ public final class MapConverter {
                         Log.e("HLMap", "[getInfoContents] Wrapper not found, one will be created.");
                         wrapper = new Marker2(new AMapMarker(marker)).getNativeMarker();
                     }
-                    return adapter.getInfoContents(aa.a(wrapper.getMarker()));
+                    return adapter.getInfoContents(Preconditions.checkNotNull(wrapper.getHost()));
                 }
             };
         }
@@ -805,7 +803,7 @@ public final class MapConverter {
                     wrapper = new Marker2(new AMapMarker(marker)).getNativeMarker();
                 }
                 listener.onInfoWindowClick(
-                        aa.a(wrapper.getMarker())
+                        Preconditions.checkNotNull(wrapper.getHost())
                 );
             });
         }
@@ -862,25 +860,6 @@ public final class MapConverter {
             };
         }
 
-        @Nullable
-        public static AMap.OnMapSnapshotListener wrapMapSnapshotListener(@Nullable OnMapSnapshotListener listener) {
-            if (listener == null) {
-                return null;
-            }
-            // Tile callbacks pass rect, bitmap and code unchanged; onFinish is forwarded
-            // separately.
-            return new AMap.OnMapSnapshotListener() {
-                @Override
-                public void onMapTile(Rect rect, Bitmap bitmap, int code) {
-                    listener.onMapTile(rect, bitmap, code);
-                }
-
-                @Override
-                public void onFinish() {
-                    listener.onFinish();
-                }
-            };
-        }
 
         @Nullable
         public static AMap.OnMapTouchListener wrapMapTouchListener(@Nullable OnMapTouchListener listener) {
@@ -905,7 +884,7 @@ public final class MapConverter {
                     wrapper = new Marker2(new AMapMarker(marker)).getNativeMarker();
                 }
                 return listener.onMarkerClick(
-                        aa.a(wrapper.getMarker())
+                        Preconditions.checkNotNull(wrapper.getHost())
                 );
             };
         }
@@ -925,7 +904,7 @@ public final class MapConverter {
                         Log.e("HLMap", "[onMarkerDragStart] Wrapper not found, one will be created.");
                         wrapper = new Marker2(new AMapMarker(marker)).getNativeMarker();
                     }
-                    listener.onMarkerDragStart(aa.a(wrapper.getMarker()));
+                    listener.onMarkerDragStart(Preconditions.checkNotNull(wrapper.getHost()));
                 }
 
                 @Override
@@ -935,7 +914,7 @@ public final class MapConverter {
                         Log.e("HLMap", "[onMarkerDrag] Wrapper not found, one will be created.");
                         wrapper = new Marker2(new AMapMarker(marker)).getNativeMarker();
                     }
-                    listener.onMarkerDrag(aa.a(wrapper.getMarker()));
+                    listener.onMarkerDrag(Preconditions.checkNotNull(wrapper.getHost()));
                 }
 
                 @Override
@@ -945,7 +924,7 @@ public final class MapConverter {
                         Log.e("HLMap", "[onMarkerDragEnd] Wrapper not found, one will be created.");
                         wrapper = new Marker2(new AMapMarker(marker)).getNativeMarker();
                     }
-                    listener.onMarkerDragEnd(aa.a(wrapper.getMarker()));
+                    listener.onMarkerDragEnd(Preconditions.checkNotNull(wrapper.getHost()));
                 }
             };
         }
@@ -972,7 +951,7 @@ public final class MapConverter {
                     Log.e("HLMap", "[onPolylineClickListener] Wrapper not found, one will be created.");
                     wrapper = new Polyline2(new AMapPolyline(polyline)).getNativePolyline();
                 }
-                listener.onPolylineClick(aa.a(wrapper.getPolyline()));
+                listener.onPolylineClick(Preconditions.checkNotNull(wrapper.getHost()));
             };
         }
 
@@ -985,7 +964,7 @@ public final class MapConverter {
             if (moveListener == null) {
                 return null;
             }
-            return moveListener::move;
+            return moveListener::onMove;
         }
     }
 
@@ -1246,7 +1225,7 @@ public final class MapConverter {
                 if (wrapper == null) {
                     bitmapDescriptor = new BitmapDescriptor(new BitmapDescriptorWrapper(descriptor));
                 } else {
-                    bitmapDescriptor = wrapper.getBitmapDescriptor();
+                    bitmapDescriptor = wrapper.getHost();
                 }
             }
             // requireNonNull throws NullPointerException when the AMap dotted type is anything
@@ -1257,8 +1236,8 @@ public final class MapConverter {
                     .color(options.getColor())
                     .colorValues(options.getColorValues())
                     .geodesic(options.isGeodesic())
-                    .lineCapType(aa.a(EnumConverter.capTypeFromAmap(options.getLineCapType())))
-                    .lineJoinType(aa.a(EnumConverter.jointTypeFromAmap(options.getLineJoinType())))
+                    .lineCapType(Preconditions.checkNotNull(EnumConverter.capTypeFromAmap(options.getLineCapType())))
+                    .lineJoinType(Preconditions.checkNotNull(EnumConverter.jointTypeFromAmap(options.getLineJoinType())))
                     .setCustomTexture(bitmapDescriptor)
                     .setCustomTextureIndex(options.getCustomTextureIndex())
                     .setCustomTextureList(ListConverter.toHlBitmapDescriptors(options.getCustomTextureList()))
@@ -1286,7 +1265,7 @@ public final class MapConverter {
             BitmapDescriptor descriptor = style.getMyLocationIcon();
             com.amap.api.maps.model.BitmapDescriptor amapDescriptor = null;
             if (descriptor != null) {
-                amapDescriptor = (com.amap.api.maps.model.BitmapDescriptor) descriptor.getDelegate();
+                amapDescriptor = descriptor.getWrapper().getDelegate();
             }
             amapStyle.anchor(style.getAnchorU(), style.getAnchorV())
                 .interval(style.getInterval())
@@ -1314,7 +1293,7 @@ public final class MapConverter {
                 if (wrapper == null) {
                     bitmapDescriptor = new BitmapDescriptor(new BitmapDescriptorWrapper(descriptor));
                 } else {
-                    bitmapDescriptor = wrapper.getBitmapDescriptor();
+                    bitmapDescriptor = wrapper.getHost();
                 }
             }
             MyLocationStyle hlStyle = new MyLocationStyle();
@@ -1324,28 +1303,28 @@ public final class MapConverter {
                 .radiusFillColor(style.getRadiusFillColor())
                 .strokeWidth(style.getStrokeWidth())
                 .myLocationIcon(bitmapDescriptor)
-                .myLocationType(aa.a(EnumConverter.myLocationTypeFromCode(style.getMyLocationType())));
+                .myLocationType(Preconditions.checkNotNull(EnumConverter.myLocationTypeFromCode(style.getMyLocationType())));
         }
 
         /**
          * Every style field is copied as returned, nulls included.
          */
         @Nullable
-        static com.amap.api.maps.model.CustomMapStyleOptions customMapStyleToAmap(@Nullable CustomMapStyle style) {
+        static com.amap.api.maps.model.CustomMapStyleOptions customMapStyleToAmap(@Nullable com.cytavel.map.maps.model.ResourceBuilder style) {
             if (style == null) {
                 return null;
             }
             CustomMapStyleOptions options = new CustomMapStyleOptions();
-            options.setStyleDataPath(style.getStyleDataPath())
-                .setStyleData(style.getStyleData())
-                .setStyleTexturePath(style.getStyleTexturePath())
-                .setStyleTextureData(style.getStyleTextureData())
-                .setStyleId(style.getStyleId())
-                .setEnable(style.isEnable())
-                .setStyleExtraPath(style.getStyleExtraPath())
-                .setStyleExtraData(style.getStyleExtraData())
-                .setStyleDataOverseaPath(style.getStyleDataOverseaPath())
-                .setStyleDataOversea(style.getStyleDataOversea());
+            options.setStyleDataPath(style.getId())
+                .setStyleData(style.getData())
+                .setStyleTexturePath(style.getPath())
+                .setStyleTextureData(style.getThumbnail())
+                .setStyleId(style.getMd5())
+                .setEnable(style.isEnabled())
+                .setStyleExtraPath(style.getType())
+                .setStyleExtraData(style.getSignature())
+                .setStyleDataOverseaPath(style.getExtension())
+                .setStyleDataOversea(style.getContent());
             return options;
         }
 

@@ -11,22 +11,21 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
-import com.cytavel.map.maps.InfoWindowAdapter;
-import com.cytavel.map.maps.InfoWindowAdapterWithId;
-import com.cytavel.map.maps.MapListener;
-import com.cytavel.map.maps.OnCameraChangeListener;
-import com.cytavel.map.maps.OnCancelableCallback;
-import com.cytavel.map.maps.OnInfoWindowClickListener;
-import com.cytavel.map.maps.OnMapClickListener;
-import com.cytavel.map.maps.OnMapLoadedListener;
-import com.cytavel.map.maps.OnMapLongClickListener;
-import com.cytavel.map.maps.OnMapScreenShotListener;
-import com.cytavel.map.maps.OnMapSnapshotListener;
-import com.cytavel.map.maps.OnMapTouchListener;
-import com.cytavel.map.maps.OnMarkerClickListener;
-import com.cytavel.map.maps.OnMarkerDragListener;
-import com.cytavel.map.maps.OnMyLocationChangeListener;
-import com.cytavel.map.maps.OnPolylineClickListener;
+import com.cytavel.map.maps.MapWrapper.InfoWindowAdapter;
+import com.cytavel.map.maps.MapWrapper.InfoWindowAdapterWithId;
+import com.cytavel.map.maps.MapWrapper.MapListener;
+import com.cytavel.map.maps.MapWrapper.OnCameraChangeListener;
+import com.cytavel.map.maps.MapWrapper.OnCancelableCallback;
+import com.cytavel.map.maps.MapWrapper.OnInfoWindowClickListener;
+import com.cytavel.map.maps.MapWrapper.OnMapClickListener;
+import com.cytavel.map.maps.MapWrapper.OnMapLoadedListener;
+import com.cytavel.map.maps.MapWrapper.OnMapLongClickListener;
+import com.cytavel.map.maps.MapWrapper.OnMapScreenShotListener;
+import com.cytavel.map.maps.MapWrapper.OnMapTouchListener;
+import com.cytavel.map.maps.MapWrapper.OnMarkerClickListener;
+import com.cytavel.map.maps.MapWrapper.OnMarkerDragListener;
+import com.cytavel.map.maps.MapWrapper.OnMyLocationChangeListener;
+import com.cytavel.map.maps.MapWrapper.OnPolylineClickListener;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -43,7 +42,6 @@ public class MapListenerDispatcher implements AMap.CancelableCallback,
         AMap.OnMapLoadedListener,
         AMap.OnMapLongClickListener,
         AMap.OnMapScreenShotListener,
-        AMap.OnMapSnapshotListener,
         AMap.OnMapTouchListener,
         AMap.OnMarkerClickListener,
         AMap.OnMarkerDragListener,
@@ -75,7 +73,6 @@ public class MapListenerDispatcher implements AMap.CancelableCallback,
 
     private AMap.OnMapScreenShotListener screenShotListener = null;
 
-    private AMap.OnMapSnapshotListener snapshotListener = null;
 
     private AMap.OnMapTouchListener mapTouchListener = null;
 
@@ -109,70 +106,55 @@ public class MapListenerDispatcher implements AMap.CancelableCallback,
      */
     private void bindListeners() {
         if(delegate instanceof OnCancelableCallback) {
-            cancelCallback = Converters.ListenerAdapter.wrapCancelableCallback((OnCancelableCallback) delegate);
+            cancelCallback = MapConverter.ListenerAdapter.wrapCancelableCallback((OnCancelableCallback) delegate);
         }
         // This is bound alongside infoWindowAdapter when the delegate implements both. The
         // getInfoWindow and getInfoContents callbacks prefer this one.
         if(delegate instanceof InfoWindowAdapterWithId) {
-            imageInfoWindowAdapter = Converters.ListenerAdapter.wrapImageInfoWindowAdapter((InfoWindowAdapterWithId) delegate);
+            imageInfoWindowAdapter = MapConverter.ListenerAdapter.wrapImageInfoWindowAdapter((InfoWindowAdapterWithId) delegate);
         }
         if(delegate instanceof InfoWindowAdapter) {
-            infoWindowAdapter = Converters.ListenerAdapter.wrapInfoWindowAdapter((InfoWindowAdapter) delegate);
+            infoWindowAdapter = MapConverter.ListenerAdapter.wrapInfoWindowAdapter((InfoWindowAdapter) delegate);
         }
         if(delegate instanceof OnCameraChangeListener) {
-            cameraChangeListener = Converters.ListenerAdapter.wrapCameraChangeListener((OnCameraChangeListener) delegate);
+            cameraChangeListener = MapConverter.ListenerAdapter.wrapCameraChangeListener((OnCameraChangeListener) delegate);
         }
         if(delegate instanceof OnInfoWindowClickListener) {
-            infoWindowClickListener = Converters.ListenerAdapter.wrapInfoWindowClickListener((OnInfoWindowClickListener) delegate);
+            infoWindowClickListener = MapConverter.ListenerAdapter.wrapInfoWindowClickListener((OnInfoWindowClickListener) delegate);
         }
         if(delegate instanceof OnMapClickListener) {
-            mapClickListener = Converters.ListenerAdapter.wrapMapClickListener((OnMapClickListener) delegate);
+            mapClickListener = MapConverter.ListenerAdapter.wrapMapClickListener((OnMapClickListener) delegate);
         }
         if(delegate instanceof OnMapLoadedListener) {
-            mapLoadedListener = Converters.ListenerAdapter.wrapMapLoadedListener((OnMapLoadedListener) delegate);
+            mapLoadedListener = MapConverter.ListenerAdapter.wrapMapLoadedListener((OnMapLoadedListener) delegate);
         }
         if(delegate instanceof OnMapLongClickListener) {
-            mapLongClickListener = Converters.ListenerAdapter.wrapMapLongClickListener((OnMapLongClickListener) delegate);
+            mapLongClickListener = MapConverter.ListenerAdapter.wrapMapLongClickListener((OnMapLongClickListener) delegate);
         }
         if(delegate instanceof OnMapScreenShotListener) {
-            screenShotListener = Converters.ListenerAdapter.wrapMapScreenShotListener((OnMapScreenShotListener) delegate);
-        }
-        if(delegate instanceof OnMapSnapshotListener) {
-            snapshotListener =Converters.ListenerAdapter.wrapMapSnapshotListener((OnMapSnapshotListener) delegate);
+            screenShotListener = MapConverter.ListenerAdapter.wrapMapScreenShotListener((OnMapScreenShotListener) delegate);
         }
         if(delegate instanceof OnMapTouchListener) {
-            mapTouchListener =Converters.ListenerAdapter.wrapMapTouchListener((OnMapTouchListener) delegate);
+            mapTouchListener =MapConverter.ListenerAdapter.wrapMapTouchListener((OnMapTouchListener) delegate);
         }
         if(delegate instanceof OnMarkerClickListener) {
-            markerClickListener = Converters.ListenerAdapter.wrapMarkerClickListener((OnMarkerClickListener) delegate);
+            markerClickListener = MapConverter.ListenerAdapter.wrapMarkerClickListener((OnMarkerClickListener) delegate);
         }
         if(delegate instanceof OnMarkerDragListener) {
-            markerDragListener = Converters.ListenerAdapter.wrapMarkerDragListener((OnMarkerDragListener) delegate);
+            markerDragListener = MapConverter.ListenerAdapter.wrapMarkerDragListener((OnMarkerDragListener) delegate);
         }
         if(delegate instanceof OnMyLocationChangeListener) {
-            myLocationListener = Converters.ListenerAdapter.wrapMyLocationChangeListener((OnMyLocationChangeListener) delegate);
+            myLocationListener = MapConverter.ListenerAdapter.wrapMyLocationChangeListener((OnMyLocationChangeListener) delegate);
         }
         if(delegate instanceof OnPolylineClickListener) {
-            polylineClickListener = Converters.ListenerAdapter.wrapPolylineClickListener((OnPolylineClickListener) delegate);
+            polylineClickListener = MapConverter.ListenerAdapter.wrapPolylineClickListener((OnPolylineClickListener) delegate);
         }
     }
 
-    @Override
-    public void onMapTile(Rect rect, Bitmap bitmap, int i) {
-        if(snapshotListener != null)
-            snapshotListener.onMapTile(rect, bitmap, i);
-    }
 
-    /**
-     * AMap.OnMapSnapshotListener and AMap.CancelableCallback both declare onFinish(), so this
-     * single method serves both. The snapshot listener takes precedence: if the delegate
-     * implements both, the cancelable callback never gets onFinish from here.
-     */
     @Override
     public void onFinish() {
-        if(snapshotListener != null) {
-            snapshotListener.onFinish();
-        } else if(cancelCallback != null){
+        if(cancelCallback != null){
             cancelCallback.onFinish();
         }
     }

@@ -33,7 +33,7 @@ public final class MapViewWrapper extends BaseWrapper<MapView, com.amap.api.maps
      * non-null.
      */
     private static com.amap.api.maps.MapView createMapView(Context context, AttributeSet attrs, int defStyle, HLMapOptions options) {
-        AMapOptions iOptions = Converters.OptionsConverter.mapOptionsToAmap(options);
+        AMapOptions iOptions = MapConverter.OptionsConverter.mapOptionsToAmap(options);
         return iOptions != null ? new com.amap.api.maps.MapView(context, iOptions)
                 : ((attrs == null) ? new com.amap.api.maps.MapView(context)
                 : new com.amap.api.maps.MapView(context, attrs, defStyle));

@@ -102,7 +102,7 @@ public final class ArcOverlay extends Overlay<ArcOverlay, IArc> {
     private void onAnimationUpdate(ValueAnimator animator) {
         // The animated value must be a Float, or the cast throws. Each frame starts from the
         // current color.
-        setColor(ColorUtils.a(getColor(), ((Float) animator.getAnimatedValue()).floatValue()));
+        setColor(ColorUtils.setAlphaComponent(getColor(), ((Float) animator.getAnimatedValue()).floatValue()));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.cytavel.map.maps.model;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.google.common.base.aa;
+import com.google.common.base.Preconditions;
 import com.cytavel.map.maps.amap.BitmapDescriptorFactoryWrapper;
 import com.cytavel.map.maps.amap.BitmapDescriptorWrapper;
 
@@ -105,7 +105,7 @@ public final class BitmapDescriptors {
      */
     @Nullable
     public static BitmapDescriptor fromBitmap(@Nonnull final Bitmap image) {
-        aa.a(image);
+        Preconditions.checkNotNull(image);
         BitmapDescriptorWrapper wrapper = BitmapDescriptorFactoryWrapper.fromBitmap(image);
         // A null wrapper means no descriptor could be made. Returning null here ensures no
         // BitmapDescriptor is ever built around a null wrapper.
@@ -123,7 +123,7 @@ public final class BitmapDescriptors {
      */
     @Nullable
     public static BitmapDescriptor fromView(@Nonnull View view) {
-        aa.a(view);
+        Preconditions.checkNotNull(view);
         BitmapDescriptorWrapper wrapper = BitmapDescriptorFactoryWrapper.fromView(view);
         if (wrapper == null) {
             return null;
@@ -139,7 +139,7 @@ public final class BitmapDescriptors {
      */
     @Nullable
     public static BitmapDescriptor fromAssetPath(@Nonnull String assetName) {
-        aa.a(assetName);
+        Preconditions.checkNotNull(assetName);
         BitmapDescriptorWrapper wrapper = BitmapDescriptorFactoryWrapper.fromAsset(assetName);
         if (wrapper == null) {
             return null;
@@ -172,7 +172,7 @@ public final class BitmapDescriptors {
      */
     @Nullable
     public static BitmapDescriptor fromFilePath(@Nonnull String path) {
-        aa.a(path);
+        Preconditions.checkNotNull(path);
         // fromFilePath expects an absolute file path. fromStoragePath below expects a file name
         // resolved inside the app's own storage directory.
         BitmapDescriptorWrapper wrapper = BitmapDescriptorFactoryWrapper.fromFile(path);
@@ -190,7 +190,7 @@ public final class BitmapDescriptors {
      */
     @Nullable
     public static BitmapDescriptor fromStoragePath(@Nonnull String fileName) {
-        aa.a(fileName);
+        Preconditions.checkNotNull(fileName);
         BitmapDescriptorWrapper wrapper = BitmapDescriptorFactoryWrapper.fromStorage(fileName);
         if (wrapper == null) {
             return null;

@@ -2,8 +2,8 @@ package com.cytavel.map.maps.model;
 
 import android.animation.ValueAnimator;
 
-import com.blankj.utilcode.util.s;
-import com.google.common.base.aa;
+import com.blankj.utilcode.util.ColorUtils;
+import com.google.common.base.Preconditions;
 import com.cytavel.map.maps.model.animation.HLAnimation;
 import com.cytavel.map.maps.overlay.ICircle;
 
@@ -100,10 +100,10 @@ public final class Circle2 extends Overlay<Circle2, ICircle> {
         // Alpha animators must produce Float values, or this cast fails.
         float alpha = (float) animator.getAnimatedValue();
         if (pendingAnimation.getFillAfter()) {
-            setFillColor(s.a(getStrokeColor(), alpha));
+            setFillColor(ColorUtils.setAlphaComponent(getFillColor(), alpha));
         }
         if (pendingAnimation.getAutoStart()) {
-            setStrokeColor(s.a(getFillColor(), alpha));
+            setStrokeColor(ColorUtils.setAlphaComponent(getStrokeColor(), alpha));
         }
     }
 
@@ -170,7 +170,7 @@ public final class Circle2 extends Overlay<Circle2, ICircle> {
      * @param newType 圆描边的点线样式
      */
     public void setStrokeDottedLineType(@Nonnull final DottedLineType newType) {
-        aa.a(newType);
+        Preconditions.checkNotNull(newType);
         overlay.setStrokeDottedLineType2(newType);
     }
 
@@ -191,7 +191,7 @@ public final class Circle2 extends Overlay<Circle2, ICircle> {
      * @param point 坐标点
      */
     public void setCenter(@Nonnull final LatLng point) {
-        aa.a(point);
+        Preconditions.checkNotNull(point);
         overlay.setCenter2(point);
     }
 

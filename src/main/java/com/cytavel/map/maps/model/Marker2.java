@@ -3,7 +3,7 @@ package com.cytavel.map.maps.model;
 import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 
-import com.google.common.base.aa;
+import com.google.common.base.Preconditions;
 import com.cytavel.map.maps.model.animation.HLAnimation;
 import com.cytavel.map.maps.amap.BitmapDescriptorWrapper;
 
@@ -46,7 +46,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
     @Nullable
     @Override
     public String getId() {
-        return overlay.getId();
+        return overlay.getId5();
     }
 
     /**
@@ -58,7 +58,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
     @Nullable
     @Override
     public Object getTag() {
-        return overlay.getTag();
+        return overlay.getObject2();
     }
 
     /**
@@ -69,7 +69,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
 
     @Override
     public void setTag(@Nullable Object object) {
-        overlay.setTag(object);
+        overlay.setObject2(object);
     }
 
     /**
@@ -79,11 +79,11 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      * @param windowOffsetY 纵向偏移量
      */
     public void setInfoWindowOffset(int windowOffsetX, int windowOffsetY) {
-        overlay.setInfoWindowOffset(windowOffsetX, windowOffsetY);
+        overlay.setInfoWindowOffset2(windowOffsetX, windowOffsetY);
     }
 
     public boolean isDraggable() {
-        return overlay.isDraggable();
+        return overlay.isDraggable2();
     }
 
     /**
@@ -92,67 +92,53 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      * @param draggable
      */
     public void setDraggable(boolean draggable) {
-        overlay.setDraggable(draggable);
+        overlay.setDraggable2(draggable);
     }
 
-    public boolean isCollisionEnabled() {
-        return overlay.isCollisionEnabled();
-    }
 
-    /**
-     * 设置Marker是否开启碰撞检测
-     *
-     * @param collisionEnabled
-     */
-    public void setCollisionEnabled(boolean collisionEnabled) {
-        overlay.setCollisionEnabled(collisionEnabled);
-    }
 
     public boolean isTouchable() {
-        return overlay.isTouchable();
+        return overlay.isClickable2();
     }
 
 
     @Deprecated
     public boolean isMovable() {
-        return overlay.isMovable();
+        return overlay.isDraggable2();
     }
 
-    public boolean isAnimating() {
-        return overlay.isAnimating();
-    }
 
     @Override
     public void clearAnimation() {
-        overlay.clearAnimation();
+        overlay.destroy3();
     }
 
     public void setAnchor(float anchorU, float anchorV) {
-        overlay.setAnchor(anchorU, anchorV);
+        overlay.setAnchor2(anchorU, anchorV);
     }
 
     /**
      * 显示 infoWindow
      */
     public void showInfoWindow() {
-        overlay.showInfoWindow();
+        overlay.showInfoWindow2();
     }
 
     @Override
     public void remove() {
-        overlay.remove();
+        overlay.remove4();
     }
 
     @Override
     public void startAnimation2() {
-        overlay.startAnimation();
+        overlay.showInfoWindow2();
     }
 
     /**
      * 隐藏 infowindow
      */
     public void hideInfoWindow() {
-        overlay.hideInfoWindow();
+        overlay.hideInfoWindow2();
     }
 
     /**
@@ -235,7 +221,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
     public void setIcon(@Nullable final BitmapDescriptor icon) {
         // A null icon is forwarded as null instead of being wrapped.
         BitmapDescriptorWrapper nat = icon != null ? icon.getWrapper() : null;
-        overlay.setIcon(nat);
+        overlay.setIcon2(nat);
     }
 
     @Override
@@ -271,7 +257,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      */
     @Nullable
     public ArrayList<BitmapDescriptor> getIcons() {
-        return overlay.getIcons();
+        return overlay.getIcons2();
     }
 
     /**
@@ -290,7 +276,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
             }
         }
         // A null list is forwarded as null, not as an empty list.
-        overlay.setIcons(natList);
+        overlay.setIcons2(natList);
     }
 
     /**
@@ -300,7 +286,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      */
     @Nonnegative
     public float getAlpha() {
-        return overlay.getAlpha();
+        return overlay.getAlpha2();
     }
 
     /**
@@ -311,7 +297,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
     public void setAlpha(
         @Nonnegative
                 float alpha) {
-        overlay.setAlpha(alpha);
+        overlay.setAlpha2(alpha);
     }
 
     /**
@@ -321,7 +307,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      */
     @Nonnegative
     public int getPeriod() {
-        return overlay.getPeriod();
+        return overlay.getPeriod2();
     }
 
     /**
@@ -332,7 +318,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
     public void setPeriod(
         @Nonnegative
                 int period) {
-        overlay.setPeriod(period);
+        overlay.setPeriod2(period);
     }
 
     /**
@@ -343,7 +329,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
     @Nonnull
     @Override
     public LatLng getPosition() {
-        return overlay.getPosition();
+        return overlay.getPosition2();
     }
 
     /**
@@ -353,8 +339,8 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      */
     @Override
     public void setPosition(@Nonnull LatLng latLng) {
-        aa.a(latLng);
-        overlay.setPosition(latLng);
+        Preconditions.checkNotNull(latLng);
+        overlay.setPosition2(latLng);
     }
 
     /**
@@ -364,7 +350,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      */
     @Override
     public float getRotateAngle() {
-        return overlay.getRotateAngle();
+        return overlay.getRotateAngle2();
     }
 
     /**
@@ -374,7 +360,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      */
     @Override
     public void setRotateAngle(float rotate) {
-        overlay.setRotateAngle(rotate);
+        overlay.setRotateAngle2(rotate);
     }
 
     /**
@@ -385,7 +371,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
     @Nullable
     @Override
     public String getSnippet() {
-        return overlay.getSnippet();
+        return overlay.getSnippet2();
     }
 
     /**
@@ -395,7 +381,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      */
     @Override
     public void setSnippet(@Nullable String snippet) {
-        overlay.setSnippet(snippet);
+        overlay.setSnippet2(snippet);
     }
 
     /**
@@ -406,7 +392,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
     @Nullable
     @Override
     public String getTitle() {
-        return overlay.getTitle();
+        return overlay.getTitle2();
     }
 
     /**
@@ -416,7 +402,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      */
     @Override
     public void setTitle(@Nullable String title) {
-        overlay.setTitle(title);
+        overlay.setTitle2(title);
     }
 
     /**
@@ -425,7 +411,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      * @return z轴坐标
      */
     public float getZIndex() {
-        return overlay.getZIndex();
+        return overlay.getZIndex5();
     }
 
     /**
@@ -434,7 +420,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      * @param zIndex Marker在地图中的Z轴坐标
      */
     public void setZIndex(float zIndex) {
-        overlay.setZIndex(zIndex);
+        overlay.setZIndex5(zIndex);
     }
 
     /**
@@ -444,7 +430,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      */
     @Override
     public boolean isVisible() {
-        return overlay.isVisible();
+        return overlay.isVisible5();
     }
 
     /**
@@ -454,7 +440,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      */
     @Override
     public void setVisible(boolean visible) {
-        overlay.setVisible(visible);
+        overlay.setVisible5(visible);
     }
 
     /**
@@ -463,7 +449,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      * @return true表示贴地，false表示不贴地
      */
     public boolean isFlat() {
-        return overlay.isFlat();
+        return overlay.isFlat2();
     }
 
     /**
@@ -472,7 +458,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      * @param flat true表示贴地，false表示不贴地
      */
     public void setFlat3(boolean flat) {
-        overlay.setFlat(flat);
+        overlay.setFlat2(flat);
     }
 
     /**
@@ -482,7 +468,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      */
     @Override
     public boolean isInfoWindowEnable() {
-        return overlay.isInfoWindowEnable();
+        return overlay.isInfoWindowEnable2();
     }
 
     /**
@@ -491,7 +477,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      * @param infoWindowEnable true表示开启信息窗，false表示关闭信息窗
      */
     public void setInfoWindowEnable(boolean infoWindowEnable) {
-        overlay.setInfoWindowEnable(infoWindowEnable);
+        overlay.setInfoWindowEnable2(infoWindowEnable);
     }
 
     /**
@@ -500,7 +486,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      * @return 锚点 U
      */
     public float getAnchorU() {
-        return overlay.getAnchorU();
+        return overlay.getAnchorU2();
     }
 
     /**
@@ -509,6 +495,6 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      * @return 锚点 V
      */
     public float getAnchorV() {
-        return overlay.getAnchorV();
+        return overlay.getAnchorV2();
     }
 }

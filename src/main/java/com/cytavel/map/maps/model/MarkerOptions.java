@@ -391,7 +391,6 @@ public final class MarkerOptions extends BaseOptions {
      * @return MarkerOptions 本对象
      */
     public MarkerOptions title(@Nullable String title) {
-        Preconditions.checkNotNull(title);
         this.title = title;
         return this;
     }

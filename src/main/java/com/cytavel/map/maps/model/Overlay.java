@@ -22,11 +22,12 @@ public abstract class Overlay<T extends Overlay<T, E>, E extends HostHolder<T>> 
     protected HLAnimation activeAnimation;
     protected final E overlay;
 
+    @SuppressWarnings("unchecked")
     protected Overlay(E host) {
         // Registers this wrapper with the host before subclass constructors finish, so the host
         // must not reach subclass state at this point.
         this.overlay = host;
-        this.overlay.setHost(this);
+        this.overlay.setHost((T) this);
     }
 
     public abstract String getId();
@@ -61,7 +62,7 @@ public abstract class Overlay<T extends Overlay<T, E>, E extends HostHolder<T>> 
             return;
         }
         if (animation.getValueBased()) {
-            animation.addUpdateListener2(createUpdateListener(type));
+            animation.addUpdateListener(createUpdateListener(type));
         } else {
             // Anything not value-based is treated as an HLAnimationSet. Each child is checked
             // against supportsAnimation on its own.

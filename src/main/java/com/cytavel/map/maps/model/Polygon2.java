@@ -2,7 +2,7 @@ package com.cytavel.map.maps.model;
 
 import android.animation.ValueAnimator;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ColorUtils;
 import com.cytavel.map.maps.model.animation.HLAnimation;
 import com.cytavel.map.maps.overlay.IPolygon;
 
@@ -192,7 +192,7 @@ public final class Polygon2 extends Overlay<Polygon2, IPolygon> {
      */
     private void onAlphaChanged(ValueAnimator animator) {
         float alpha = (float) animator.getAnimatedValue();
-        setStrokeColor(s.a(getStrokeColor(), alpha));
+        setStrokeColor(ColorUtils.setAlphaComponent(getStrokeColor(), alpha));
     }
 
     public int getStrokeColor() {

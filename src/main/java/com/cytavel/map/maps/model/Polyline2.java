@@ -2,7 +2,7 @@ package com.cytavel.map.maps.model;
 
 import android.animation.ValueAnimator;
 
-import com.google.common.base.aa;
+import com.google.common.base.Preconditions;
 import com.cytavel.map.maps.model.animation.HLAnimation;
 
 import java.util.List;
@@ -81,7 +81,7 @@ public final class Polyline2 extends Overlay<Polyline2, com.cytavel.map.maps.ove
      * @param points polyline的坐标点集合
      */
     public void setPoints(@Nonnull List<LatLng> points) {
-        aa.a(points);
+        Preconditions.checkNotNull(points);
         overlay.setPoints(points);
     }
 

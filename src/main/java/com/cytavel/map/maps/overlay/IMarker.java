@@ -50,4 +50,6 @@ public interface IMarker extends HostHolder<Marker2> {
     void setRotateAngle2(float angle);
     void setZIndex5(float zIndex);
     void destroy3();
+
+    void setInfoWindowOffset2(int x, int y);
 }

@@ -55,9 +55,9 @@ public interface IUiSettings extends HostHolder<UiSettings> {
 
     LogoPosition getLogoPosition();
 
-    void setRotateEnabledInternal(boolean enabled);
+    void setRotateEnabled(boolean enabled);
 
-    void setTiltEnabledInternal(boolean enabled);
+    void setTiltEnabled(boolean enabled);
 
     void setPaddingBottom(int padding);
 

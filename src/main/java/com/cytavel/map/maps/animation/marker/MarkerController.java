@@ -1,6 +1,6 @@
 package com.cytavel.map.maps.animation.marker;
 
-import com.google.common.base.aa;
+import com.google.common.base.Preconditions;
 import com.cytavel.map.maps.MapWrapper;
 import com.cytavel.map.maps.amap.AMapMarker;
 import com.cytavel.map.maps.amap.AMapMovingPoint;
@@ -29,8 +29,8 @@ public class MarkerController {
      * 构造函数
      */
     public MarkerController(@Nonnull MapWrapper map, @Nonnull AbstractMarker<?, ?> overlay) {
-        aa.a(map);
-        aa.a(overlay);
+        Preconditions.checkNotNull(map);
+        Preconditions.checkNotNull(overlay);
         if (overlay.getOverlayType() != OverlayType.OVERLAY_TYPE_MARKER) {
             throw new IllegalArgumentException();
         }
@@ -60,7 +60,7 @@ public class MarkerController {
      * @param points 移动路径
      */
     public void setPoints(List<LatLng> points) {
-        aa.a(points);
+        Preconditions.checkNotNull(points);
         movingPoint.setPoints2(points);
     }
 

@@ -7,7 +7,7 @@ import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.util.Log;
 
-import com.google.common.base.aa;
+import com.google.common.base.Preconditions;
 import com.cytavel.map.maps.animation.marker.LatLngEvaluator;
 import com.cytavel.map.maps.model.LatLng;
 
@@ -45,8 +45,8 @@ public class HLAnimation implements Cloneable {
     }
 
     protected HLAnimation(@Nonnull Animator animator, @Nonnull Type type){
-        aa.a(animator);
-        aa.a(type);
+        Preconditions.checkNotNull(animator);
+        Preconditions.checkNotNull(type);
         this.animator = animator;
         this.type = type;
         // Only a set is not backed by a ValueAnimator. addUpdateListener checks this flag before
@@ -76,8 +76,8 @@ public class HLAnimation implements Cloneable {
     }
 
     public static HLAnimation createTranslateAnimation(@Nonnull LatLng from, @Nonnull LatLng to){
-        aa.a(from);
-        aa.a(to);
+        Preconditions.checkNotNull(from);
+        Preconditions.checkNotNull(to);
         // LatLngEvaluator interpolates between the two LatLng objects, since ofFloat cannot
         // animate them.
         PropertyValuesHolder translate = PropertyValuesHolder.ofObject("latlng", new

@@ -2,7 +2,7 @@ package com.cytavel.map.maps.model.animation;
 
 import android.animation.AnimatorSet;
 
-import com.google.common.base.aa;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class HLAnimationSet extends HLAnimation {
     }
 
     public void addAnimation(@Nonnull HLAnimation animation){
-        aa.a(animation);
+        Preconditions.checkNotNull(animation);
         // Each child is also registered with the AnimatorSet, so every child starts at the same
         // moment.
         children.add(animation);

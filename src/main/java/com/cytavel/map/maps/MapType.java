@@ -1,0 +1,8 @@
+package com.cytavel.map.maps;
+
+/**
+ * 地图类型
+ */
+public enum MapType {
+    MAP_TYPE_NORMAL, MAP_TYPE_SATELLITE, MAP_TYPE_NIGHT, MAP_TYPE_NAVI, MAP_TYPE_BUS
+}

@@ -1,0 +1,19 @@
+// Stand-in for the AMap 3D map SDK (com.amap.api:3dmap), whose native engine runs only on a device.
+// Only the members the project calls; the bodies are this project's own.
+package com.amap.api.maps.model;
+
+/** A latitude/longitude rectangle given by its south-west and north-east corners. */
+public final class LatLngBounds {
+    public final LatLng southwest;
+    public final LatLng northeast;
+
+    public LatLngBounds(LatLng southwest, LatLng northeast) {
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
+
+    @Override
+    public String toString() {
+        return "southwest=" + southwest + " northeast=" + northeast;
+    }
+}
