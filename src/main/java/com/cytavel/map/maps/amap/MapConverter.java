@@ -703,8 +703,8 @@ public final class MapConverter {
             if (adapter == null) {
                 return null;
             }
-            // Image info window variant. getInfoWindowUpdateTime is forwarded as is, and both view
-            // callbacks resolve the marker the same way as the other marker listeners.
+            // Image info window variant. The adapter's id is forwarded as the update time, and both
+            // view callbacks resolve the marker the same way as the other marker listeners.
             return new AMap.ImageInfoWindowAdapter() {
                 @Override
                 public long getInfoWindowUpdateTime() {
