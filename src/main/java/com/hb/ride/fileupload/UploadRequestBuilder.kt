@@ -139,6 +139,6 @@ class UploadRequestBuilder {
         )
         // Validation above means only requests with a business line and some content reach the
         // manager.
-        submit(ImageUploadManager.instance, params)
+        submit(ImageUploadManager, params)
     }
 }

@@ -107,7 +107,7 @@ internal object ImageUploader {
         expireTime: Long?,
         source: String? = null,
     ): UploadInfoResult? {
-        val config = ImageUploadManager.instance.getUploadConfigValue()
+        val config = ImageUploadManager.getUploadConfig()
         // A new result object is created on each call, and every early return fills in this same
         // instance.
         val uploadInfo = UploadInfoResult()
@@ -251,7 +251,7 @@ internal object ImageUploader {
         source: String? = null,
     ): UploadInfoResult? {
         val uploadInfo = UploadInfoResult()
-        val config = ImageUploadManager.instance.getUploadConfigValue()
+        val config = ImageUploadManager.getUploadConfig()
         if (config == null) {
             uploadInfo.code = -3
             uploadInfo.msg = "调用上传图片前请先调用init方法"
@@ -522,10 +522,10 @@ internal object ImageUploader {
      *         成功时：返回服务端返回的列表
      *         失败时：返回null
      */
-    suspend fun updateCdnUrls(urls: Array<String>): List<ImageUrlInfo>? {
+    suspend fun updateCdnUrls(urls: Array<out String?>?): List<ImageUrlInfo>? {
         // There is no init or host check here, unlike the other methods. A missing config leaves
         // the URL empty.
-        val config = ImageUploadManager.instance.getUploadConfigValue()
+        val config = ImageUploadManager.getUploadConfig()
         val url = config?.path ?: ""
         val jsonMediaType = "application/octet-stream".toMediaTypeOrNull()
         val json = Gson()

@@ -56,7 +56,7 @@ object ImageCache {
 
     private fun getContext(): Context? = contextRef?.get()
 
-    private fun getOkHttpClient(): OkHttpClient = okHttpClient
+    @JvmName("obtainOkHttpClient") private fun getOkHttpClient(): OkHttpClient = okHttpClient
 
     private fun initDiskCache() {
         synchronized(lock) {

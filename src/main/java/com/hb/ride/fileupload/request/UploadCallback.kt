@@ -2,7 +2,7 @@ package com.hb.ride.fileupload.request
 
 interface UploadCallback {
     /**
-     * Takes a mutable HashMap rather than Map; path and url are never null.
+     * Takes a mutable HashMap rather than Map; eventName and from are never null.
      */
-    fun onUploaded(path: String, url: String, params: HashMap<String, String>)
+    fun onUploaded(eventName: String, from: String, props: HashMap<String, String>)
 }
