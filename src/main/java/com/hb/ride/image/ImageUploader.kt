@@ -490,7 +490,7 @@ internal object ImageUploader {
                     extra.flag = response.isSuccessful
                     if (!response.isSuccessful) {
                         extra.number = response.code
-                        extra.label = "${response.body}"
+                        extra.label = response.body?.string()
                     }
                 }
                 extra
