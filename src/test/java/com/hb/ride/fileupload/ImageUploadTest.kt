@@ -1,13 +1,13 @@
 package com.hb.ride.fileupload
 
 import android.app.Application
+import android.util.Base64
 import com.cytavel.hiubt.UbtTracker
 import com.hb.ride.fileupload.bean.BizLineType
 import com.hb.ride.fileupload.bean.ImageInfo
 import com.hb.ride.fileupload.bean.ImageUrlInfo
 import com.hb.ride.fileupload.listener.ImageListListener
 import com.hb.ride.fileupload.listener.UrlListener
-import com.hb.ride.fileupload.request.UploadRequest
 import com.hb.ride.imagecache.ImageCache
 import com.hb.ride.imagecache.LoadSource
 import com.hb.ride.uploadserver.UploadServer
@@ -158,6 +158,25 @@ class ImageUploadTest {
         val empty = build(false, File(app.cacheDir, "empty.jpg").apply { writeBytes(ByteArray(0)) }.path)
         assertEquals(400, empty.errorCode)
         assertTrue(empty.errorMsg, empty.errorMsg!!.startsWith("empty body for /oss/ridemobile-oho/"))
+    }
+
+    @Test
+    fun withServerFallbackTheImageGoesThroughTheGateway() {
+        val bytes = jpegFile("s.jpg").readBytes()
+        server.setServerFallback(true)
+        val info = try {
+            await {
+                UploadRequestBuilder().setImageBase64(listOf("data:image/jpeg;base64," + Base64.encodeToString(bytes, Base64.DEFAULT)))
+                    .setBizLineType(BizLineType.KRATOS).setQuality(30).setListener(it).upload()
+            }.single()
+        } finally {
+            server.setServerFallback(false)
+        }
+        assertEquals(0, info.errorCode)
+        assertTrue(info.originUrl!!.contains("/starwar-common/"))
+        assertArrayEquals(bytes, get(info.originUrl!!).second)
+        assertTrue(info.thumbnailUrl!!.endsWith("quality,q_30"))
+        assertEquals(200, get(info.thumbnailUrl!!).first)
     }
 
     private fun refresh(url: String): Any {
