@@ -8,14 +8,21 @@ import android.widget.TextView
 import com.cytavel.bridge.SparrowChannelRegistry
 import com.cytavel.sparrow_annotation.SparrowPlatformView
 import com.cytavel.sparrow_platformview.IHBPlatformView
+import com.hb.ride.uploadserver.UploadServer
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import java.io.File
+import java.net.URL
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +47,25 @@ class LabelPlatformView : IHBPlatformView {
 @RunWith(RobolectricTestRunner::class)
 class SparrowPluginTest {
 
+    companion object {
+        private lateinit var server: UploadServer
+
+        /** The app's start points its upload config at the setting upload.gateway.url: the local gateway. */
+        @JvmStatic
+        @BeforeClass
+        fun startGateway() {
+            server = UploadServer(0)
+            System.setProperty("upload.gateway.url", server.gatewayUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopGateway() {
+            System.clearProperty("upload.gateway.url")
+            server.stop()
+        }
+    }
+
     private lateinit var activity: Activity
     private lateinit var engine: FlutterEngine
 
@@ -54,24 +80,40 @@ class SparrowPluginTest {
     @After
     fun detach() = engine.destroy()
 
-    /** Calls the plug-in from the Flutter side; answers "success <value>", "error <code>" or "notImplemented". */
-    private fun call(method: String, args: Any?, timeoutMs: Long = 10_000): String {
-        var reply: String? = null
+    /** Calls the plug-in from the Flutter side; answers the result, "error <code>" or "notImplemented". */
+    private fun call(method: String, args: Any?): Any? {
+        var reply: Any? = "no reply"
         MethodChannel(engine.flutterMessenger, "__sparrow__").invokeMethod(method, args, object : MethodChannel.Result {
-            override fun success(result: Any?) = answer("success $result")
+            override fun success(result: Any?) = answer(result)
             override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) = answer("error $errorCode")
             override fun notImplemented() = answer("notImplemented")
-            fun answer(text: String) {
+            fun answer(value: Any?) {
                 assertTrue("replies arrive on the main thread", Looper.myLooper() == Looper.getMainLooper())
-                reply = text
+                reply = value
             }
         })
-        val end = System.currentTimeMillis() + timeoutMs
-        while (reply == null && System.currentTimeMillis() < end) {
+        val end = System.currentTimeMillis() + 20_000
+        while (reply == "no reply" && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        return reply ?: "no reply"
+        return reply
+    }
+
+    @Test
+    fun uploadImageRepliesCode0WithTheUrlsTheGatewayServes() {
+        val files = (1..2).map { i -> File(activity.cacheDir, "photo$i.jpg").apply { writeBytes(ByteArray(500) { (it * i).toByte() }) } }
+        val bytes = files.map { it.readBytes() }
+        val reply = call("invokeMethod", mapOf("method" to "ride_network_image_service.uploadImage",
+            "params" to mapOf("data" to mapOf("imagePaths" to files.map { it.path }, "imageScene" to 3))))
+
+        assertEquals(0, (reply as Map<*, *>)["code"])
+        val data = reply["data"] as List<*>
+        assertEquals(files.map { it.path }, data.map { (it as Map<*, *>)["imagePath"] })
+        data.forEachIndexed { i, image ->
+            assertArrayEquals(bytes[i], URL((image as Map<*, *>)["originUrl"] as String).readBytes())
+            assertNotNull(image["thumbnailUrl"])
+        }
     }
 
     @Test
@@ -79,6 +121,7 @@ class SparrowPluginTest {
         assertEquals("error -1", call("invokeMethod", "ride_network_image_service.uploadImage"))
         assertEquals("error -1", call("invokeMethod", mapOf("method" to "uploadImage")))
         assertEquals("error -2", call("invokeMethod", mapOf("method" to "no_such_service.uploadImage", "params" to emptyMap<String, Any>())))
+        assertEquals("error -3", call("invokeMethod", mapOf("method" to "ride_network_image_service.upload")))
         assertEquals("notImplemented", call("getPlatformVersion", null))
     }
 

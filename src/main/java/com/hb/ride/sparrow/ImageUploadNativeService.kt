@@ -27,20 +27,19 @@ class ImageUploadNativeService : BaseSparrowService() {
         val imageList = gson.fromJson(jsonStr, ImageUploadBean::class.java)
         // 调用相应的上传图片的接口
         ImageUploadManager
-            .instance
             .uploadImages(
-                imagePathList = imageList.imagePaths.orEmpty(),
+                filePaths = imageList.imagePaths.orEmpty(),
                 imageScene = imageList.imageScene ?: 0,
-                isPermanent = imageList.permanently,
-                expirationTime = imageList.expireTimestampMS,
+                permanently = imageList.permanently,
+                expireTime = imageList.expireTimestampMS,
                 doNotDeleteAfterUploaded = imageList.doNotDeleteAfterUploaded,
-                imageListListener = object : ImageListListener {
-                    override fun onSuccess(imageInfoList: List<ImageInfo>) {
+                listener = object : ImageListListener {
+                    override fun onSuccess(imageInfoList: List<ImageInfo>?) {
                         // Success always reports code 0. Each entry holds only its non-null
                         // fields, and filePath is exposed under the key "imagePath".
                         entity.callback.onCallback(mapOf(
                             "code" to 0,
-                            "data" to imageInfoList.map { imageInfo ->
+                            "data" to imageInfoList.orEmpty().map { imageInfo ->
                                 mutableMapOf<String, Any>().apply {
                                     imageInfo.originUrl?.let { this["originUrl"] = it }
                                     imageInfo.thumbnailUrl?.let { this["thumbnailUrl"] = it }
@@ -59,7 +58,7 @@ class ImageUploadNativeService : BaseSparrowService() {
                         ))
                     }
                 },
-                thumbnailQuality = imageList.thumbnailQuality,
+                quality = imageList.thumbnailQuality,
                 useOhoBucket = imageList.useOhoBucket,
                 source = imageList.source
             )
