@@ -252,8 +252,8 @@ class ScanViewHybridClient(private val channel: HybridChannel) : HybridViewClien
                 .setBizLineType(type)
                 .setSource("scanSnapshot")
                 .setListener(object : ImageListListener {
-                    override fun onSuccess(imageInfoList: List<ImageInfo>) {
-                        if (imageInfoList.isNotEmpty()) {
+                    override fun onSuccess(imageInfoList: List<ImageInfo>?) {
+                        if (!imageInfoList.isNullOrEmpty()) {
                             // Only the last uploaded image is reported; an empty list sends no
                             // event.
                             val imageInfo = imageInfoList.last()
@@ -262,10 +262,10 @@ class ScanViewHybridClient(private val channel: HybridChannel) : HybridViewClien
                                 N2HMethod.ON_SNAPSHOT_UPLOAD_FINISHED.value,
                                 Gson().toJson(
                                     hashMapOf(
-                                        "url" to imageInfo.getOriginUrl(),
-                                        "thumbnail" to imageInfo.getThumbnailUrl(),
-                                        "errorCode" to imageInfo.getErrorCode(),
-                                        "errorMsg" to imageInfo.getErrorMsg(),
+                                        "url" to imageInfo.originUrl,
+                                        "thumbnail" to imageInfo.thumbnailUrl,
+                                        "errorCode" to imageInfo.errorCode,
+                                        "errorMsg" to imageInfo.errorMsg,
                                         "snapshotId" to snapshotCache.snapshotId
                                     )
                                 )

@@ -6,10 +6,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import com.cytavel.hb.web.hybridui.core.HybridBridge
 
 /**
- * Shows an H5 page in a WebView.
+ * Shows an H5 page in a WebView; the page's native components (HybridBridge) are shown over it.
  */
 class SaaSEVRealmWebActivity : AppCompatActivity() {
 
@@ -32,6 +34,7 @@ class SaaSEVRealmWebActivity : AppCompatActivity() {
 
     lateinit var webView: WebView
         private set
+    private lateinit var hybridBridge: HybridBridge
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +42,11 @@ class SaaSEVRealmWebActivity : AppCompatActivity() {
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         webView.webViewClient = WebViewClient()
-        setContentView(webView)
+        val root = FrameLayout(this)
+        root.addView(webView)
+        hybridBridge = HybridBridge(this, webView, root)
+        webView.addJavascriptInterface(hybridBridge, HybridBridge.JS_NAME)
+        setContentView(root)
         intent.getStringExtra(EXTRA_URL)?.let { webView.loadUrl(it) }
     }
 
@@ -53,6 +60,7 @@ class SaaSEVRealmWebActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        hybridBridge.releaseAll()
         webView.destroy()
         super.onDestroy()
     }
