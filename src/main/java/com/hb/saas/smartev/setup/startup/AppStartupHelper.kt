@@ -1,6 +1,8 @@
 package com.hb.saas.smartev.setup.startup
 
 import android.app.Application
+import com.cytavel.hb.hybrid.ui.scan.ScanHybridClientFactory
+import com.cytavel.hb.web.hybridui.core.HybridBridge
 import com.cytavel.hiubt.UbtTracker
 import com.cytavel.hiubt.event.UbtEvent
 import com.hb.ride.fileupload.ImageUploadManager
@@ -24,6 +26,7 @@ object AppStartupHelper {
     @JvmStatic
     fun init(app: Application) {
         initImageUpload(app)
+        HybridBridge.register(ScanHybridClientFactory())
     }
 
     private fun initImageUpload(app: Application) {
