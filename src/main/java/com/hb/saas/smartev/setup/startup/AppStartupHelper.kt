@@ -1,6 +1,8 @@
 package com.hb.saas.smartev.setup.startup
 
 import android.app.Application
+import com.cytavel.hb.hybrid.ui.scan.ScanHybridClientFactory
+import com.cytavel.hb.web.hybridui.core.HybridBridge
 import com.cytavel.hiubt.UbtTracker
 import com.cytavel.hiubt.event.UbtEvent
 import com.hb.ride.fileupload.ImageUploadManager
@@ -38,6 +40,7 @@ object AppStartupHelper {
         socketChannelManager.connect()
         app.registerActivityLifecycleCallbacks(
             SocketForegroundListener(socketChannelManager, HeartbeatManager(), ChannelRegister(socketChannelManager)))
+        HybridBridge.register(ScanHybridClientFactory())
     }
 
     private fun initImageUpload(app: Application) {
