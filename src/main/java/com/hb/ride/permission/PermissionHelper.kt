@@ -3,8 +3,8 @@ package com.hb.ride.permission
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import com.yanzhenjie.permission.c_2
-import com.yanzhenjie.permission.h
+import com.yanzhenjie.permission.AndPermission
+import com.yanzhenjie.permission.RequestExecutor
 
 /**
  * Every request ends up in requestPermissions. A null listener means the result is dropped without
@@ -45,8 +45,8 @@ object PermissionHelper {
         listener: PermissionResultListener?,
         vararg permissions: String
     ) {
-        // When c_2.a returns true, the listener is told at once and no dialog is shown.
-        if (c_2.a(context, permissions)) {
+        // When hasPermissions returns true, the listener is told at once and no dialog is shown.
+        if (AndPermission.hasPermissions(context, permissions)) {
             // Already have permission, do the thing
             listener?.onGranted()
         } else {
@@ -114,15 +114,15 @@ object PermissionHelper {
         onPermissionDenied: () -> Unit
     ) {
         // The first lambda reports success. The second sends the returned list to onRequestResult.
-        // The third passes its h to handleDenied.
-        c_2.a(context).a().a(permissionsList.toTypedArray())
-            .a { permissions: List<String> ->
+        // The third passes its RequestExecutor to handleDenied.
+        AndPermission.with(context).runtime().permission(permissionsList.toTypedArray())
+            .onGranted { permissions: List<String> ->
                 invokeGranted(
                     onPermissionGranted,
                     permissions
                 )
             }
-            .b { permissions: List<String> ->
+            .onDenied { permissions: List<String> ->
                 onRequestResult(
                     context,
                     permissionsList,
@@ -131,11 +131,11 @@ object PermissionHelper {
                     permissions
                 )
             }
-            .a { context_, permissions, resume ->
+            .rationale { context_, permissions, resume ->
                 handleDenied(
                     context_, permissions, resume
                 )
-            }.W_()
+            }.start()
     }
 
     private fun invokeGranted(
@@ -177,7 +177,7 @@ object PermissionHelper {
         onPermissionDenied: () -> Unit
     ) {
         // Exactly one of the two callbacks runs.
-        if (c_2.a(
+        if (AndPermission.hasPermissions(
                 context,
                 permissionsList.toTypedArray()
             )
@@ -191,10 +191,10 @@ object PermissionHelper {
     private fun handleDenied(
         context_: Context,
         permissions: List<String>,
-        request: h
+        request: RequestExecutor
     ) {
-        // Calls b() on the h that was passed in.
-        request.b()
+        // Calls cancel() on the RequestExecutor that was passed in.
+        request.cancel()
     }
 
 }
