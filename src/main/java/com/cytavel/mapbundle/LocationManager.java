@@ -1,7 +1,12 @@
 package com.cytavel.mapbundle;
 
+import android.content.Context;
+
+import com.amap.api.location.AMapLocation;
+import com.cytavel.map.location.LocationManager2;
+
 /**
- * The app's shared location manager.
+ * The app's shared location manager, over LocationManager2's shared client.
  */
 public class LocationManager {
 
@@ -23,5 +28,17 @@ public class LocationManager {
             }
         }
         return instance;
+    }
+
+    public void startLocation(Context context, String tag) {
+        LocationManager2.getInstance().startLocation(context, tag);
+    }
+
+    public void stopLocation(String tag) {
+        LocationManager2.getInstance().stopLocation(tag);
+    }
+
+    public AMapLocation getLastLocation() {
+        return LocationManager2.getInstance().getLastLocation();
     }
 }

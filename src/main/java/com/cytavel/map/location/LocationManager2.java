@@ -155,6 +155,7 @@ public class LocationManager2 implements AMapLocationListener {
             return;
         }
         lastLocation = location;
+        LocationStats.getInstance().reportLocation(location);
 
         List<BusinessLocationListener> tmpListeners = listeners;
         if (tmpListeners == null)

@@ -17,7 +17,7 @@ import com.cytavel.fmap.protocol.map.IHBFMapBaseView
 import com.cytavel.fmap.protocol.map.beans.marker.MopedMapMarkBean
 import com.cytavel.fmap.protocol.map.listener.HBFMapListener
 import com.cytavel.map.location.BusinessOption
-import com.cytavel.map.location.LocationCallback
+import com.cytavel.map.location.BusinessLocationListener
 import com.cytavel.map.location.LocationManager2
 import com.cytavel.map.maps.CameraUpdate2
 import com.cytavel.map.maps.CameraUpdateFactory2
@@ -37,7 +37,7 @@ class HLMapContainView(context: Context) : IHBFMapBaseView(context),
     MapWrapper.OnMapLoadedListener, LocationSource2 {
     private var channelId = 0.0
     private var mapListener: HBFMapListener? = null
-    private var locationChangedListenerWrapper: LocationCallback? = null
+    private var locationChangedListenerWrapper: BusinessLocationListener? = null
 
     // 中心点x轴偏移量
     private var dx = 0.0
@@ -263,7 +263,7 @@ class HLMapContainView(context: Context) : IHBFMapBaseView(context),
             } else {
                 // 还没拿到第一个定位点，这时候需要监听一下
                 LocationManager2.getInstance()
-                    .addListener(object : LocationCallback {
+                    .addListener(object : BusinessLocationListener {
                         override fun getBusinessOption(): BusinessOption {
                             // A random id gives each registration a distinct business option with
                             // a 10000 interval.

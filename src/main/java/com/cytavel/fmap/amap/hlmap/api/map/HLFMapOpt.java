@@ -13,8 +13,8 @@ import com.cytavel.fmap.protocol.map.beans.polygon.MopedMapPointBean;
 import com.cytavel.fmap.protocol.map.common.bean.MopedMapIConBean;
 import com.cytavel.fmap.protocol.map.common.bean.MopedMapScreenCoordinateBean;
 import com.cytavel.fmap.protocol.map.result.IHBMapApiCallback;
-import com.cytavel.map.location.CameraUpdate2;
-import com.cytavel.map.location.LocationListener;
+import com.cytavel.map.location.BusinessOption;
+import com.cytavel.map.location.BusinessLocationListener;
 import com.cytavel.map.location.LocationManager2;
 import com.cytavel.map.maps.CameraUpdateFactory2;
 import com.cytavel.map.maps.DistanceUtils;
@@ -41,7 +41,7 @@ public class HLFMapOpt {
         if (LocationManager2.getInstance().getLastLocation() != null) {
             moveCamera2Pos(new LatLng(LocationManager2.getInstance().getLastLocation().getLatitude(), LocationManager2.getInstance().getLastLocation().getLongitude()), hlMap);
         } else {
-            LocationManager2.getInstance().addListener(new LocationListener() {
+            LocationManager2.getInstance().addListener(new BusinessLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     // The listener removes itself first, so later fixes do not move the camera
@@ -57,9 +57,9 @@ public class HLFMapOpt {
                 }
 
                 @Override
-                public CameraUpdate2 getBusinessOption() {
-                    // Each registration builds a new CameraUpdate2 with a fresh random id.
-                    CameraUpdate2 cuOption = new CameraUpdate2(UUID.randomUUID().toString(), 10000L);
+                public BusinessOption getBusinessOption() {
+                    // Each registration builds a new BusinessOption with a fresh random id.
+                    BusinessOption cuOption = new BusinessOption(UUID.randomUUID().toString(), 10000L);
                     return cuOption;
                 }
             });
@@ -138,7 +138,7 @@ public class HLFMapOpt {
                 final int finalZoomLevel = zoomLevel;
                 // With no last location, the move is deferred to the first fix. The listener
                 // removes itself when that fix arrives.
-                LocationManager2.getInstance().addListener(new LocationListener() {
+                LocationManager2.getInstance().addListener(new BusinessLocationListener() {
                     @Override
                     public void onLocationChanged(AMapLocation aMapLocation) {
                         LocationManager2.getInstance().removeListener(this);
@@ -153,8 +153,8 @@ public class HLFMapOpt {
                     }
 
                     @Override
-                    public CameraUpdate2 getBusinessOption() {
-                        CameraUpdate2 cuOption = new CameraUpdate2(UUID.randomUUID().toString(), 10000L);
+                    public BusinessOption getBusinessOption() {
+                        BusinessOption cuOption = new BusinessOption(UUID.randomUUID().toString(), 10000L);
                         return cuOption;
                     }
                 });

@@ -1,0 +1,7 @@
+package com.cytavel.mapbundle;
+
+/**
+ * Tracks the locations handed to a LocationCallbackWithTracker.
+ */
+public interface LocationTracker {
+}

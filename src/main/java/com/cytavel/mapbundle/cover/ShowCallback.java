@@ -1,0 +1,7 @@
+package com.cytavel.mapbundle.cover;
+
+/**
+ * Show listener a map cover keeps.
+ */
+public interface ShowCallback {
+}
