@@ -17,9 +17,7 @@ abstract class MapEngineView extends FrameLayout {
 
     MapEngineView(Context context, AttributeSet attrs, int defStyle, AMapOptions options) {
         super(context, attrs, defStyle);
-        if (MapsInitializer.context == null) {
-            MapsInitializer.context = context.getApplicationContext();
-        }
+        MapsInitializer.context = context.getApplicationContext();
         map = new AMap(this, options == null ? new AMapOptions() : options);
     }
 

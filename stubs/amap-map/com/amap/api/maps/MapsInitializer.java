@@ -4,7 +4,7 @@ package com.amap.api.maps;
 
 import android.content.Context;
 
-/** Keeps the application context of the map SDK; the first map view made sets it. */
+/** Keeps the application context of the map SDK; each map view made sets it (the latest application, e.g. under tests). */
 public final class MapsInitializer {
     static Context context;
 
