@@ -106,6 +106,10 @@ public final class AMap {
     private final List<OnMarkerDragListener> markerDragListeners = new CopyOnWriteArrayList<>();
     private final List<OnMyLocationChangeListener> myLocationChangeListeners = new CopyOnWriteArrayList<>();
     private final List<OnPolylineClickListener> polylineClickListeners = new CopyOnWriteArrayList<>();
+    private OnCameraChangeListener cameraChangeListener;
+    private OnMapLoadedListener mapLoadedListener;
+    private OnMapTouchListener mapTouchListener;
+    private OnMarkerDragListener markerDragListener;
 
     AMap(FrameLayout view, AMapOptions options) {
         this.view = view;
@@ -662,6 +666,31 @@ public final class AMap {
     // endregion
 
     // region listeners
+
+    /** A listener set with setOnXxx replaces the one set before (null removes it); added ones stay. */
+    private static <T> T replace(List<T> listeners, T previous, T listener) {
+        listeners.remove(previous);
+        if (listener != null) {
+            listeners.add(listener);
+        }
+        return listener;
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraChangeListener = replace(cameraChangeListeners, cameraChangeListener, listener);
+    }
+
+    public void setOnMapLoadedListener(OnMapLoadedListener listener) {
+        mapLoadedListener = replace(mapLoadedListeners, mapLoadedListener, listener);
+    }
+
+    public void setOnMapTouchListener(OnMapTouchListener listener) {
+        mapTouchListener = replace(mapTouchListeners, mapTouchListener, listener);
+    }
+
+    public void setOnMarkerDragListener(OnMarkerDragListener listener) {
+        markerDragListener = replace(markerDragListeners, markerDragListener, listener);
+    }
 
     public void addOnCameraChangeListener(OnCameraChangeListener listener) {
         cameraChangeListeners.add(listener);
