@@ -122,7 +122,7 @@ class HLMapContainView(context: Context) : IHBFMapBaseView(context),
         }
         // -1 means unset, and the map keeps its own zoom limits.
         if (minZoomLevel != -1) {
-            mapView!!.map.setMinZoom(minZoomLevel)
+            mapView!!.map.setMinZoom(minZoomLevel.toFloat())
         }
         if (maxZoomLevel != -1) {
             mapView!!.map.setMaxZoom(maxZoomLevel.toFloat())
@@ -148,10 +148,11 @@ class HLMapContainView(context: Context) : IHBFMapBaseView(context),
         // This installs a style with a fixed type, so the configured myLocationType and interval
         // must be applied after it.
         setMyLocationStyle(mapView!!.map)
-        mapView!!.map.myLocationStyle
-            ?.myLocationType(myLocationType)
-        mapView!!.map.myLocationStyle
-            ?.interval(myLocationInterval.toLong())
+        mapView!!.map.myLocationStyle?.let { style ->
+            myLocationType?.let { style.myLocationType(it) }
+            style.interval(myLocationInterval.toLong())
+            mapView!!.map.setMyLocationStyle(style)
+        }
         val adapter = HLFMapInfoWindowAdapter(
             context
         ) { bean: MopedMapMarkBean -> listener?.onInfoWindowClick(bean) }
@@ -201,8 +202,7 @@ class HLMapContainView(context: Context) : IHBFMapBaseView(context),
         return HBMap(mapView!!.map)
     }
 
-    val hLMap: MapWrapper
-        get() = mapView!!.map
+    fun getHLMap(): MapWrapper = mapView!!.map
 
     /**
      * 设置地图定位风格
@@ -292,8 +292,8 @@ class HLMapContainView(context: Context) : IHBFMapBaseView(context),
         } else {
             if (zoomLevel > -1) {
                 mapView!!.map.moveCamera(
-                    CameraUpdateFactory2.scrollTo(
-                        zoomLevel
+                    CameraUpdateFactory2.zoomTo(
+                        zoomLevel.toFloat()
                     )
                 )
             }
@@ -309,7 +309,7 @@ class HLMapContainView(context: Context) : IHBFMapBaseView(context),
         try {
             coverCache.release()
             mapView!!.onPause()
-            mapView!!.onResume()
+            mapView!!.onDestroy()
             Log.e("MopedMapContainView", "dispose地图销毁了")
         } catch (e: java.lang.Exception) {
             Log.e("MopedMapContainView", "dispose地图销毁过程抛异常")

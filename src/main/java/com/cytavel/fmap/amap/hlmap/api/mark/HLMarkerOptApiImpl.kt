@@ -22,7 +22,7 @@ class HLMarkerOptApiImpl(val view: HLMapContainView) : IMarkerOptApi {
     ) {
         // Only drawing is given the map itself, to add new markers; the other operations reach
         // existing markers through the cache.
-        HLMarkOpt.drawMarkTask(context, view.hlMap, view.cache, params, callback)
+        HLMarkOpt.drawMarkTask(context, view.getHLMap(), view.getCache(), params, callback)
     }
 
     override fun updateMarkerByTag(
@@ -32,7 +32,7 @@ class HLMarkerOptApiImpl(val view: HLMapContainView) : IMarkerOptApi {
         params: MopedMapMarkBean?,
         callback: IHBMapApiCallback
     ) {
-        HLMarkOpt.updateMarkByTag(view.cache, params)
+        HLMarkOpt.updateMarkByTag(view.getCache(), params)
     }
 
     override fun selectMarkById(
@@ -42,7 +42,7 @@ class HLMarkerOptApiImpl(val view: HLMapContainView) : IMarkerOptApi {
         params: MopedMapMarkSelectBean?,
         callback: IHBMapApiCallback
     ) {
-        HLMarkOpt.selectMarkById(view.cache, params)
+        HLMarkOpt.selectMarkById(view.getCache(), params)
     }
 
     override fun unSelectMark(
@@ -62,7 +62,7 @@ class HLMarkerOptApiImpl(val view: HLMapContainView) : IMarkerOptApi {
         params: MopedMapMarkSelectBean?,
         callback: IHBMapApiCallback
     ) {
-        HLMarkOpt.unSelectMarkById(view.cache, params)
+        HLMarkOpt.unSelectMarkById(view.getCache(), params)
     }
 
     override fun getMarkerById(
@@ -73,7 +73,7 @@ class HLMarkerOptApiImpl(val view: HLMapContainView) : IMarkerOptApi {
         callback: IHBMapApiCallback
     ) {
         // Calls that return data pass the callback on, so HLMarkOpt can report the result back.
-        HLMarkOpt.getMarkBeanById(view.cache, id, callback)
+        HLMarkOpt.getMarkBeanById(view.getCache(), id, callback)
     }
 
     override fun clearAllMarkerItem(
@@ -82,7 +82,7 @@ class HLMarkerOptApiImpl(val view: HLMapContainView) : IMarkerOptApi {
         method: String,
         callback: IHBMapApiCallback
     ) {
-        HLMarkOpt.clearAllMarkerItem(view.cache)
+        HLMarkOpt.clearAllMarkerItem(view.getCache())
     }
 
     override fun clearMarkByTag(
@@ -92,7 +92,7 @@ class HLMarkerOptApiImpl(val view: HLMapContainView) : IMarkerOptApi {
         tag: String,
         callback: IHBMapApiCallback
     ) {
-        HLMarkOpt.clearMarkerByTag(view.cache, tag)
+        HLMarkOpt.clearMarkerByTag(view.getCache(), tag)
     }
 
     override fun clearMarkById(
@@ -102,7 +102,7 @@ class HLMarkerOptApiImpl(val view: HLMapContainView) : IMarkerOptApi {
         params: MutableList<String>,
         callback: IHBMapApiCallback
     ) {
-        HLMarkOpt.clearMarkerById(view.cache, params)
+        HLMarkOpt.clearMarkerById(view.getCache(), params)
     }
 
     override fun keepMarkerByTag(
@@ -112,7 +112,7 @@ class HLMarkerOptApiImpl(val view: HLMapContainView) : IMarkerOptApi {
         tag: String,
         callback: IHBMapApiCallback
     ) {
-        HLMarkOpt.keepMarkerByTag(view.cache, tag)
+        HLMarkOpt.keepMarkerByTag(view.getCache(), tag)
     }
 
     override fun getHasShowMarker(
@@ -122,6 +122,6 @@ class HLMarkerOptApiImpl(val view: HLMapContainView) : IMarkerOptApi {
         id: String,
         callback: IHBMapApiCallback
     ) {
-        HLMarkOpt.hasShowMarker(view.cache, id, callback)
+        HLMarkOpt.hasShowMarker(view.getCache(), id, callback)
     }
 }

@@ -93,7 +93,7 @@ class HLFMapMarkerItem constructor(context: Context, hlMap: MapWrapper) :
                         mMarker?.setDraggable(isClickable)
                         if (isSelected) {
                             if (isInfoWindowEnable) {
-                                mMarker?.startAnimation2()
+                                mMarker?.showInfoWindow()
                             } else {
                                 mMarker?.hideInfoWindow()
                             }
@@ -171,7 +171,7 @@ class HLFMapMarkerItem constructor(context: Context, hlMap: MapWrapper) :
                 }
                 if (isSelected) {
                     if (isInfoWindowEnable) {
-                        mMarker?.startAnimation2()
+                        mMarker?.showInfoWindow()
                     } else {
                         mMarker?.hideInfoWindow()
                     }
@@ -196,7 +196,7 @@ class HLFMapMarkerItem constructor(context: Context, hlMap: MapWrapper) :
         marker.setAlpha(0F)
         val animRunnable = Runnable {
             val animationSet = HLAnimationSet()
-            val alphaAnim = HLAnimation.forAlpha(0F, 1F)
+            val alphaAnim = HLAnimation.createAlphaAnimation(0F, 1F)
             alphaAnim.setDuration(300)
             alphaAnim.setInterpolator(AlphaInterpolator())
             animationSet.addAnimation(alphaAnim)
@@ -215,7 +215,7 @@ class HLFMapMarkerItem constructor(context: Context, hlMap: MapWrapper) :
             animationSet.addAnimation(translateAnim)
 
             // Scale settles from 1.3x to 1x over 1500 ms, outlasting the 300 ms fade and drop.
-            val scaleAnim = HLAnimation.forScale(1.3F, 1F)
+            val scaleAnim = HLAnimation.createScaleAnimation(1.3F, 1F)
             scaleAnim.setDuration(1500)
 
             scaleAnim.setInterpolator(ScaleInterpolator(0.3F))
@@ -234,6 +234,7 @@ class HLFMapMarkerItem constructor(context: Context, hlMap: MapWrapper) :
         if (mMarker != null) {
             mMarker?.hideInfoWindow()
             mMarker?.clearAnimation()
+            mMarker?.remove()
             mMarker = null
             handler.removeCallbacksAndMessages(this@HLFMapMarkerItem)
             return true
@@ -262,7 +263,7 @@ class HLFMapMarkerItem constructor(context: Context, hlMap: MapWrapper) :
                 mMarker?.let { marker ->
                     marker.setIcon(bd)
                     if (isInfoWindowEnable) {
-                        marker.startAnimation2()
+                        marker.showInfoWindow()
                     } else {
                         doOnClickAction(2)
                     }
@@ -307,7 +308,7 @@ class HLFMapMarkerItem constructor(context: Context, hlMap: MapWrapper) :
                             mMarker?.let { marker ->
                                 marker.setIcon(bd)
                                 if (isInfoWindowEnable) {
-                                    marker.startAnimation2()
+                                    marker.showInfoWindow()
                                 } else {
                                     marker.hideInfoWindow()
                                 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 
 import com.cytavel.fmap.amap.hlmap.api.cache.base.BaseHLFMapCoverItem
-import com.cytavel.fmap.amap.hlmap.api.utils.HLFMapUtils
+import com.cytavel.fmap.amap.hlmap.utils.HLFMapUtils
 import com.cytavel.fmap.protocol.map.beans.polyline.MopedMapPolylineParams
 import com.cytavel.fmap.protocol.map.result.IHBMapApiCallback
 import com.cytavel.map.maps.MapWrapper
@@ -116,6 +116,6 @@ class HLFMapPolylineItem(context: Context, hlMap: MapWrapper) :
     }
 
     override fun isVisible(): Boolean {
-        return mPolyline!!.isDottedLine()
+        return mPolyline?.isVisible ?: false
     }
 }

@@ -10,7 +10,7 @@ import com.cytavel.fmap.protocol.map.beans.polygon.MopedMapPointBean
 import com.cytavel.fmap.protocol.map.result.IHBMapApiCallback
 import com.cytavel.map.maps.MapWrapper
 import com.cytavel.mapbundle.cover.data.PositionData
-import com.cytavel.publicbundle.util.DensityUtil
+import com.cytavel.publicbundle.utils.DensityUtils
 
 class HLRideRouteOperate(
     context: Context,
@@ -59,10 +59,10 @@ class HLRideRouteOperate(
                 // Padding is given in dp and each side is converted to pixels before zooming, so
                 // the default of 20 means 20 dp on every side.
                 it.zoomToSpan(
-                    DensityUtil.dpToPx(context, left),
-                    DensityUtil.dpToPx(context, top),
-                    DensityUtil.dpToPx(context, right),
-                    DensityUtil.dpToPx(context, bottom)
+                    DensityUtils.dp2px(context, left.toFloat()),
+                    DensityUtils.dp2px(context, top.toFloat()),
+                    DensityUtils.dp2px(context, right.toFloat()),
+                    DensityUtils.dp2px(context, bottom.toFloat())
                 )
             }
             // The start marker may be null, in which case this is skipped; once drawn, it cannot

@@ -1,0 +1,6 @@
+package com.cytavel.fmap.protocol.map.beans.polygon;
+
+public class MopedMapPointBean {
+    public double latitude;
+    public double longitude;
+}
