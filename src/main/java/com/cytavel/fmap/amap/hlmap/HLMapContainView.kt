@@ -19,7 +19,7 @@ import com.cytavel.fmap.protocol.map.listener.HBFMapListener
 import com.cytavel.map.location.BusinessOption
 import com.cytavel.map.location.LocationCallback
 import com.cytavel.map.location.LocationManager2
-import com.cytavel.map.maps.CameraUpdate2
+import com.cytavel.map.maps.MapDelegateHolder
 import com.cytavel.map.maps.CameraUpdateFactory2
 import com.cytavel.map.maps.LocationSource2
 import com.cytavel.map.maps.MapWrapper
@@ -271,7 +271,7 @@ class HLMapContainView(context: Context) : IHBFMapBaseView(context),
                         }
 
                         override fun onLocationChanged(lastLocation: AMapLocation) {
-                            val cameraUpdate: CameraUpdate2 =
+                            val cameraUpdate: MapDelegateHolder =
                                 CameraUpdateFactory2.newLatLngZoom(
                                     LatLng(
                                         lastLocation.getLatitude(),
@@ -292,7 +292,7 @@ class HLMapContainView(context: Context) : IHBFMapBaseView(context),
         } else {
             if (zoomLevel > -1) {
                 mapView!!.map.moveCamera(
-                    CameraUpdateFactory2.zoomTo(
+                    CameraUpdateFactory2.scrollTo(
                         zoomLevel.toFloat()
                     )
                 )

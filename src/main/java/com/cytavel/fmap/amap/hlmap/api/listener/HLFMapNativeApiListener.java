@@ -140,7 +140,7 @@ public class HLFMapNativeApiListener implements MapWrapper.OnCameraChangeListene
         // at 0 ms is checked, a fix at 1000 ms is skipped, and the next check comes after 1900 ms.
         if ((System.currentTimeMillis() - onMyLocationLatelyTime) > onMyLocationInvalidTime) {
             onMyLocationLatelyTime = System.currentTimeMillis();
-            float disDiffer = DistanceUtils.calculateLineDistance(new LatLng(location.getLatitude(), location.getLongitude()), new LatLng(lastLat, lastLng));
+            float disDiffer = DistanceUtils.calculateDistance(new LatLng(location.getLatitude(), location.getLongitude()), new LatLng(lastLat, lastLng));
             if (disDiffer > onMyLocationInvalidDistance) {
                 mapListener.onMyLocationChange(location.getLatitude(), location.getLongitude());
             }

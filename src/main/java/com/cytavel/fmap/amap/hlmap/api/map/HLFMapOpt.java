@@ -70,7 +70,7 @@ public class HLFMapOpt {
     public static void moveCamera2Pos(final LatLng latLng, final MapWrapper hlMap) {
         // Animates for 800 ms. If the animation is cancelled, the camera jumps to the same target
         // and zoom 18 is reapplied, so it still ends there.
-        hlMap.animateCameraWithDuration(CameraUpdateFactory2.newLatLngZoom(latLng, 18), 800, new MapWrapper.OnCancelableCallback() {
+        hlMap.animateCamera(CameraUpdateFactory2.newLatLngZoom(latLng, 18), 800, new MapWrapper.OnCancelableCallback() {
             @Override
             public void onFinish() {
             }
@@ -93,7 +93,7 @@ public class HLFMapOpt {
     }
 
     public static void zoomMapToLevel(MapWrapper mapWrapper, float level) {
-        mapWrapper.moveCamera(CameraUpdateFactory2.zoomTo(level));
+        mapWrapper.moveCamera(CameraUpdateFactory2.scrollTo(level));
     }
 
     public static void moveToPoint(Context context, final MapWrapper hlMap, final MopedMapPointBean point) {
@@ -176,7 +176,7 @@ public class HLFMapOpt {
             MapDelegateHolder cameraUpdateDelegate2 = CameraUpdateFactory2.newLatLngZoom(latLng, zoomLevel);
             hlMap.moveCamera(cameraUpdateDelegate2);
         } else {
-            hlMap.animateCameraWithDuration(cameraUpdateDelegate, 800, new MapWrapper.OnCancelableCallback() {
+            hlMap.animateCamera(cameraUpdateDelegate, 800, new MapWrapper.OnCancelableCallback() {
                 @Override
                 public void onFinish() {
                 }
@@ -239,7 +239,7 @@ public class HLFMapOpt {
         }
         LatLng startLatLng = new LatLng(bean.startPoint.latitude, bean.startPoint.longitude);
         LatLng endLatLng = new LatLng(bean.endPoint.latitude, bean.endPoint.longitude);
-        float distance = DistanceUtils.calculateLineDistance(startLatLng, endLatLng);
+        float distance = DistanceUtils.calculateDistance(startLatLng, endLatLng);
         uploadCallback.onResult((double) distance);
     }
 
