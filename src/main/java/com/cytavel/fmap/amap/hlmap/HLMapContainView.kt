@@ -129,15 +129,15 @@ class HLMapContainView(context: Context) : IHBFMapBaseView(context),
         }
         listener = HLFMapNativeApiListener(this.mapListener, channelId, coverCache)
         if (isTouchListenerEnabled) {
-            mapView!!.map.addOnMapTouchListener(listener)
+            mapView!!.map.addOnMapTouchListener(listener!!)
         }
         if (listener != null) {
-            mapView!!.map.addOnMarkerClickListener(listener)
-            mapView!!.map.addOnMapClickListener(listener)
-            mapView!!.map.addOnCameraChangeListener(listener)
+            mapView!!.map.addOnMarkerClickListener(listener!!)
+            mapView!!.map.addOnMapClickListener(listener!!)
+            mapView!!.map.addOnCameraChangeListener(listener!!)
         }
         if (isMyLocationListenerEnabled && listener != null) {
-            mapView!!.map.addOnMyLocationChangeListener(listener)
+            mapView!!.map.addOnMyLocationChangeListener(listener!!)
         }
         mapView!!.map.addOnMapLoadedListener(this)
         mapView!!.map.setMyLocationEnabled(this.isMyLocationEnabled)
