@@ -114,12 +114,12 @@ class HLFMapSparrowTest {
     }
 
     @Test
-    fun markersAreDrawnSelectedClickedAndClearedByTag() {
-        val beans = listOf("a" to 0.001, "b" to -0.001).map { (id, d) ->
-            mapOf("id" to id, "tag" to "bikes", "lat" to lat + d, "lng" to lng, "text" to "bike $id", "isInfoWindowEnable" to true)
+    fun markersAreDrawnSelectedClickedAndClearedOrKeptByTag() {
+        val beans = listOf("a" to 0.001, "b" to -0.001, "s" to 0.002).map { (id, d) ->
+            mapOf("id" to id, "tag" to if (id == "s") "stations" else "bikes", "lat" to lat + d, "lng" to lng, "text" to "bike $id", "isInfoWindowEnable" to true)
         }
         assertEquals(true, call("drawMark", beans))
-        assertEquals(2, overlays<Marker>().size)
+        assertEquals(3, overlays<Marker>().size)
         call("selectMarkById", mapOf("id" to "a"))
         assertTrue(texts(view).contains("bike a"))
 
@@ -129,8 +129,11 @@ class HLFMapSparrowTest {
         assertTrue(texts(view).contains("bike b"))
 
         call("clearMarkByTag", "bikes")
-        assertEquals(0, overlays<Marker>().size)
+        assertEquals(listOf("bike s"), overlays<Marker>().map { it.snippet })
         assertEquals(false, call("getHasShowMarker", "a"))
+        assertEquals(true, call("getHasShowMarker", "s"))
+        call("keepMarkerByTag", "bikes")
+        assertEquals(0, overlays<Marker>().size)
     }
 
     @Test
