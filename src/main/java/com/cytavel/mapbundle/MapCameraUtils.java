@@ -101,8 +101,8 @@ public class MapCameraUtils {
 
     public static void animateToBounds(AMap map, final LatLngBounds bounds, int paddingLeft, int
             paddingTop, int paddingRight, int paddingBottom) {
-        map.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, paddingLeft, paddingTop,
-                paddingRight, paddingBottom));
+        map.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, paddingLeft, paddingRight,
+                paddingTop, paddingBottom));
     }
 
     public static LatLng midpoint(LatLng left, LatLng right) {

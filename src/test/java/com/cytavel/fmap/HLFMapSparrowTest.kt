@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationClient
 import com.amap.api.maps.AMap
 import com.amap.api.maps.model.BaseOverlay
 import com.amap.api.maps.model.Marker
@@ -48,6 +49,7 @@ class HLFMapSparrowTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         // as on a device where the user allowed location (without it the location SDK answers each start with a failure)
         shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        AMapLocationClient.setHost("127.0.0.1")
         engine = FlutterEngine(activity)
         engine.addPlugin(SparrowPlugin())
         engine.attachToActivity(activity)

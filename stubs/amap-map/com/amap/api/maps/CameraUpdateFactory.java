@@ -53,6 +53,10 @@ public final class CameraUpdateFactory {
         return new CameraUpdate((map, from) -> target == null ? from : new CameraPosition(target, from.zoom, from.tilt, from.bearing));
     }
 
+    public static CameraUpdate newLatLng(LatLng target) {
+        return changeLatLng(target);
+    }
+
     public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
         return new CameraUpdate((map, from) -> target == null ? from : new CameraPosition(target, zoom, from.tilt, from.bearing));
     }

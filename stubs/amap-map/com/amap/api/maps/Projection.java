@@ -49,6 +49,14 @@ public class Projection {
                 new LatLngBounds(new LatLng(nearLeft.latitude, nearLeft.longitude), new LatLng(farRight.latitude, farRight.longitude)));
     }
 
+    /** The bounds the view would show with the camera at target and zoom. */
+    public LatLngBounds getMapBounds(LatLng target, float zoom) {
+        Point anchor = map.anchorPoint();
+        double left = worldX(target.longitude, zoom) - anchor.x;
+        double top = worldY(target.latitude, zoom) - anchor.y;
+        return new LatLngBounds(latLngAt(left, top + map.viewHeight(), zoom), latLngAt(left + map.viewWidth(), top, zoom));
+    }
+
     static double worldX(double longitude, double zoom) {
         return (longitude + 180) / 360 * TILE * Math.pow(2, zoom);
     }

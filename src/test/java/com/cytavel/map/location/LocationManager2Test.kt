@@ -1,5 +1,6 @@
 package com.cytavel.map.location
 
+import android.Manifest
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.cytavel.hiubt.UbtTracker
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LocationManager2Test {
@@ -38,7 +40,9 @@ class LocationManager2Test {
     }
 
     @Before
-    fun pointTheLocationSdkAtThisMachine() {
+    fun setUp() {
+        // as on a device where the user granted location; the location SDK's server is this machine
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         AMapLocationClient.setHost("127.0.0.1")
     }
 

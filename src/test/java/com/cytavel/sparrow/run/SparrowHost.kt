@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewGroup
 import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationClient
 import com.cytavel.fmap.amap.hlmap.HLMapContainView
 import com.cytavel.map.location.LocationManager2
 import com.cytavel.map.maps.model.LatLng
@@ -69,6 +70,7 @@ class SparrowHost {
     fun map() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        AMapLocationClient.setHost("127.0.0.1")
         val engine = FlutterEngine(activity)
         engine.addPlugin(SparrowPlugin())
         engine.attachToActivity(activity)

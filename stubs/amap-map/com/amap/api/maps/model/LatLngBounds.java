@@ -12,6 +12,11 @@ public final class LatLngBounds {
         this.northeast = northeast;
     }
 
+    public boolean contains(LatLngBounds bounds) {
+        return bounds != null && bounds.southwest.latitude >= southwest.latitude && bounds.northeast.latitude <= northeast.latitude
+                && bounds.southwest.longitude >= southwest.longitude && bounds.northeast.longitude <= northeast.longitude;
+    }
+
     @Override
     public String toString() {
         return "southwest=" + southwest + " northeast=" + northeast;
