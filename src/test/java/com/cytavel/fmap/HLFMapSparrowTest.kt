@@ -47,7 +47,8 @@ class HLFMapSparrowTest {
     @Before
     fun createMap() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // as on a device where the user allowed location (without it the location SDK answers each start with a failure)
+        // as on a device where the user allowed location (without it the location SDK answers each start with a failure);
+        // the location SDK's server is this machine
         shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         AMapLocationClient.setHost("127.0.0.1")
         engine = FlutterEngine(activity)
