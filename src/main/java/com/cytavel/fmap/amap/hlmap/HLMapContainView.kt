@@ -19,7 +19,7 @@ import com.cytavel.fmap.protocol.map.listener.HBFMapListener
 import com.cytavel.map.location.BusinessOption
 import com.cytavel.map.location.BusinessLocationListener
 import com.cytavel.map.location.LocationManager2
-import com.cytavel.map.maps.CameraUpdate2
+import com.cytavel.map.maps.MapDelegateHolder
 import com.cytavel.map.maps.CameraUpdateFactory2
 import com.cytavel.map.maps.LocationSource2
 import com.cytavel.map.maps.MapWrapper
@@ -122,22 +122,22 @@ class HLMapContainView(context: Context) : IHBFMapBaseView(context),
         }
         // -1 means unset, and the map keeps its own zoom limits.
         if (minZoomLevel != -1) {
-            mapView!!.map.setMinZoom(minZoomLevel)
+            mapView!!.map.setMinZoom(minZoomLevel.toFloat())
         }
         if (maxZoomLevel != -1) {
             mapView!!.map.setMaxZoom(maxZoomLevel.toFloat())
         }
         listener = HLFMapNativeApiListener(this.mapListener, channelId, coverCache)
         if (isTouchListenerEnabled) {
-            mapView!!.map.addOnMapTouchListener(listener)
+            mapView!!.map.addOnMapTouchListener(listener!!)
         }
         if (listener != null) {
-            mapView!!.map.addOnMarkerClickListener(listener)
-            mapView!!.map.addOnMapClickListener(listener)
-            mapView!!.map.addOnCameraChangeListener(listener)
+            mapView!!.map.addOnMarkerClickListener(listener!!)
+            mapView!!.map.addOnMapClickListener(listener!!)
+            mapView!!.map.addOnCameraChangeListener(listener!!)
         }
         if (isMyLocationListenerEnabled && listener != null) {
-            mapView!!.map.addOnMyLocationChangeListener(listener)
+            mapView!!.map.addOnMyLocationChangeListener(listener!!)
         }
         mapView!!.map.addOnMapLoadedListener(this)
         mapView!!.map.setMyLocationEnabled(this.isMyLocationEnabled)
@@ -148,10 +148,11 @@ class HLMapContainView(context: Context) : IHBFMapBaseView(context),
         // This installs a style with a fixed type, so the configured myLocationType and interval
         // must be applied after it.
         setMyLocationStyle(mapView!!.map)
-        mapView!!.map.myLocationStyle
-            ?.myLocationType(myLocationType)
-        mapView!!.map.myLocationStyle
-            ?.interval(myLocationInterval.toLong())
+        mapView!!.map.myLocationStyle?.let { style ->
+            myLocationType?.let { style.myLocationType(it) }
+            style.interval(myLocationInterval.toLong())
+            mapView!!.map.setMyLocationStyle(style)
+        }
         val adapter = HLFMapInfoWindowAdapter(
             context
         ) { bean: MopedMapMarkBean -> listener?.onInfoWindowClick(bean) }
@@ -201,8 +202,7 @@ class HLMapContainView(context: Context) : IHBFMapBaseView(context),
         return HBMap(mapView!!.map)
     }
 
-    val hLMap: MapWrapper
-        get() = mapView!!.map
+    fun getHLMap(): MapWrapper = mapView!!.map
 
     /**
      * 设置地图定位风格
@@ -271,7 +271,7 @@ class HLMapContainView(context: Context) : IHBFMapBaseView(context),
                         }
 
                         override fun onLocationChanged(lastLocation: AMapLocation) {
-                            val cameraUpdate: CameraUpdate2 =
+                            val cameraUpdate: MapDelegateHolder =
                                 CameraUpdateFactory2.newLatLngZoom(
                                     LatLng(
                                         lastLocation.getLatitude(),
@@ -293,7 +293,7 @@ class HLMapContainView(context: Context) : IHBFMapBaseView(context),
             if (zoomLevel > -1) {
                 mapView!!.map.moveCamera(
                     CameraUpdateFactory2.scrollTo(
-                        zoomLevel
+                        zoomLevel.toFloat()
                     )
                 )
             }
@@ -309,7 +309,7 @@ class HLMapContainView(context: Context) : IHBFMapBaseView(context),
         try {
             coverCache.release()
             mapView!!.onPause()
-            mapView!!.onResume()
+            mapView!!.onDestroy()
             Log.e("MopedMapContainView", "dispose地图销毁了")
         } catch (e: java.lang.Exception) {
             Log.e("MopedMapContainView", "dispose地图销毁过程抛异常")
