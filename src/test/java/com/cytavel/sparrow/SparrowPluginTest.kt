@@ -8,21 +8,20 @@ import android.widget.TextView
 import com.cytavel.bridge.SparrowChannelRegistry
 import com.cytavel.sparrow_annotation.SparrowPlatformView
 import com.cytavel.sparrow_platformview.IHBPlatformView
-import com.hb.ride.uploadserver.UploadServer
+import com.hb.ride.uploadserver.UploadGateway
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import java.net.URL
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,22 +47,10 @@ class LabelPlatformView : IHBPlatformView {
 class SparrowPluginTest {
 
     companion object {
-        private lateinit var server: UploadServer
-
-        /** The app's start points its upload config at the setting upload.gateway.url: the local gateway. */
-        @JvmStatic
-        @BeforeClass
-        fun startGateway() {
-            server = UploadServer(0)
-            System.setProperty("upload.gateway.url", server.gatewayUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopGateway() {
-            System.clearProperty("upload.gateway.url")
-            server.stop()
-        }
+        /** The app reads the upload gateway setting at start: it points at the local stand-in. */
+        @ClassRule
+        @JvmField
+        val gateway = UploadGateway()
     }
 
     private lateinit var activity: Activity

@@ -10,7 +10,7 @@ import com.hb.ride.fileupload.listener.ImageListListener
 import com.hb.ride.fileupload.listener.UrlListener
 import com.hb.ride.imagecache.ImageCache
 import com.hb.ride.imagecache.LoadSource
-import com.hb.ride.uploadserver.UploadServer
+import com.hb.ride.uploadserver.UploadGateway
 import com.hb.saas.smartev.setup.startup.AppStartupHelper
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -22,14 +22,13 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,21 +42,10 @@ import org.robolectric.RuntimeEnvironment
 class ImageUploadTest {
 
     companion object {
-        private lateinit var server: UploadServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startGateway() {
-            server = UploadServer(0)
-            System.setProperty("upload.gateway.url", server.gatewayUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopGateway() {
-            System.clearProperty("upload.gateway.url")
-            server.stop()
-        }
+        /** The app reads the upload gateway setting at start: it points at the local stand-in. */
+        @ClassRule
+        @JvmField
+        val gateway = UploadGateway()
     }
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
@@ -98,7 +86,7 @@ class ImageUploadTest {
 
     @Test
     fun uploadedImagesAreServedAndAMissingFileKeepsItsErrorCode() {
-        assertEquals(server.gatewayUrl, ImageUploadManager.getUploadConfig()!!.path)
+        assertEquals(gateway.server.gatewayUrl, ImageUploadManager.getUploadConfig()!!.path)
         val before = UbtTracker.getInstance().trackedEvents.size
         val files = (1..5).map { jpegFile("photo$it.jpg") }
         val bytes = files.map { it.readBytes() }
@@ -163,14 +151,14 @@ class ImageUploadTest {
     @Test
     fun withServerFallbackTheImageGoesThroughTheGateway() {
         val bytes = jpegFile("s.jpg").readBytes()
-        server.setServerFallback(true)
+        gateway.server.setServerFallback(true)
         val info = try {
             await {
                 UploadRequestBuilder().setImageBase64(listOf("data:image/jpeg;base64," + Base64.encodeToString(bytes, Base64.DEFAULT)))
                     .setBizLineType(BizLineType.KRATOS).setQuality(30).setListener(it).upload()
             }.single()
         } finally {
-            server.setServerFallback(false)
+            gateway.server.setServerFallback(false)
         }
         assertEquals(0, info.errorCode)
         assertTrue(info.originUrl!!.contains("/starwar-common/"))
@@ -207,7 +195,7 @@ class ImageUploadTest {
     fun aGatewayThatCannotBeUsedGivesItsErrorCodes() {
         val config = ImageUploadManager.getUploadConfig()!!
         // a gateway path the server does not serve: the HTTP status, and a failed refresh
-        config.path = server.gatewayUrl.replace("/gateway", "/nothing")
+        config.path = gateway.server.gatewayUrl.replace("/gateway", "/nothing")
         assertEquals(404, upload(listOf(jpegFile("e.jpg").path)).single().errorCode)
         assertEquals(-1 to "刷新失败", refresh("http://127.0.0.1/a.jpg"))
         // not http: no request at all, and the refresh throws

@@ -7,15 +7,14 @@ import com.hb.ride.fileupload.bean.ImageUrlInfo
 import com.hb.ride.fileupload.listener.ImageListListener
 import com.hb.ride.fileupload.listener.UrlListener
 import com.hb.ride.imagecache.ImageCache
-import com.hb.ride.uploadserver.UploadServer
+import com.hb.ride.uploadserver.UploadGateway
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,21 +29,10 @@ import org.robolectric.RuntimeEnvironment
 class UploadRun {
 
     companion object {
-        private lateinit var server: UploadServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startGateway() {
-            server = UploadServer(0)
-            System.setProperty("upload.gateway.url", server.gatewayUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopGateway() {
-            System.clearProperty("upload.gateway.url")
-            server.stop()
-        }
+        /** The app reads the upload gateway setting at start: it points at the local stand-in. */
+        @ClassRule
+        @JvmField
+        val gateway = UploadGateway()
     }
 
     @Test

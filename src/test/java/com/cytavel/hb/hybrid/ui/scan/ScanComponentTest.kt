@@ -13,7 +13,7 @@ import com.cytavel.hb.web.hybridui.core.HybridBridge
 import com.cytavel.helloscan.view.HelloScanView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
-import com.hb.ride.uploadserver.UploadServer
+import com.hb.ride.uploadserver.UploadGateway
 import com.hb.saas.smartev.SaaSEVSplashActivity
 import com.hb.saas.smartev.webkit.web.SaaSEVRealmWebActivity
 import org.json.JSONArray
@@ -22,8 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,22 +43,10 @@ import java.time.Duration
 class ScanComponentTest {
 
     companion object {
-        private lateinit var server: UploadServer
-
         /** The app reads the upload gateway setting at start: it points at the local stand-in. */
-        @JvmStatic
-        @BeforeClass
-        fun startGateway() {
-            server = UploadServer(0)
-            System.setProperty("upload.gateway.url", server.gatewayUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopGateway() {
-            System.clearProperty("upload.gateway.url")
-            server.stop()
-        }
+        @ClassRule
+        @JvmField
+        val gateway = UploadGateway()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -142,7 +129,7 @@ class ScanComponentTest {
         val upload = lastData("onSnapshotUploadFinished")
         assertEquals(snapshotId, upload.getString("snapshotId"))
         val url = upload.getString("url")
-        assertTrue(url, url.startsWith(server.gatewayUrl.removeSuffix("/gateway") + "/oss/"))
+        assertTrue(url, url.startsWith(gateway.server.gatewayUrl.removeSuffix("/gateway") + "/oss/"))
         assertEquals(200, (URL(url).openConnection() as HttpURLConnection).responseCode)
     }
 
