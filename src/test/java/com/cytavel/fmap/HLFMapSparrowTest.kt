@@ -13,6 +13,7 @@ import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.maps.AMap
 import com.amap.api.maps.model.BaseOverlay
+import com.amap.api.maps.model.Circle
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.Polyline
 import com.amap.api.maps.model.TileOverlay
@@ -93,11 +94,13 @@ class HLFMapSparrowTest {
     private inline fun <reified T : BaseOverlay> overlays(): List<T> =
         (AMap::class.java.getDeclaredField("overlays").apply { isAccessible = true }.get(view.getHLMap().map) as List<*>).filterIsInstance<T>()
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    private fun textViews(v: View): List<TextView> = when (v) {
+        is TextView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { textViews(v.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun texts(v: View) = textViews(v).map { it.text.toString() }
 
     private fun touch(p: Point) {
         val t = SystemClock.uptimeMillis()
@@ -124,7 +127,8 @@ class HLFMapSparrowTest {
         assertEquals(true, call("drawMark", beans))
         assertEquals(3, overlays<Marker>().size)
         call("selectMarkById", mapOf("id" to "a"))
-        assertTrue(texts(view).contains("bike a"))
+        textViews(view).single { it.text == "bike a" }.performClick()
+        assertEquals("a", events("onInfoWindowClick").single()["data"].let { (it as Map<*, *>)["id"] })
 
         val b = view.getHLMap().projection.toScreenLocation(LatLng(lat - 0.001, lng))
         touch(Point(b.x, b.y - 10))
@@ -150,13 +154,17 @@ class HLFMapSparrowTest {
     }
 
     @Test
-    fun polylineAndCircleAreReadBackById() {
+    fun polylineAndCircleAreReadBackByIdAndRedrawnInPlace() {
         call("drawPolyline", mapOf("id" to "l", "pointList" to listOf(point(lat, lng), point(lat + 0.01, lng)), "width" to 4, "color" to "#FF3366FF"))
-        call("drawCircle", mapOf("id" to "c", "center" to point(lat, lng), "radius" to 200, "fillColor" to "#3300FF00"))
+        call("drawCircle", mapOf("id" to "c", "tag" to "zone", "center" to point(lat, lng), "radius" to 50, "fillColor" to "#3300FF00"))
+        call("drawCircle", mapOf("id" to "c", "tag" to "zone", "center" to point(lat, lng), "radius" to 200, "fillColor" to "#3300FF00"))
         assertTrue((call("getPolylineById", "l") as String).contains("\"color\":\"#FF3366FF\""))
         assertTrue((call("getCircleById", "c") as String).contains("\"radius\":200.0"))
+        assertEquals(listOf(200.0), overlays<Circle>().map { it.radius })
         assertEquals(null, call("getCircleById", "l"))
         assertEquals(1, overlays<Polyline>().size)
+        call("clearCircleByTag", "zone")
+        assertEquals(0, overlays<Circle>().size)
     }
 
     @Test

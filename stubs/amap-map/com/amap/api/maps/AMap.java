@@ -509,11 +509,14 @@ public final class AMap {
         }
         infoWindowMarker = marker;
         infoWindowView = window;
-        window.setOnClickListener(v -> {
-            for (OnInfoWindowClickListener listener : infoWindowClickListeners) {
-                listener.onInfoWindowClick(marker);
-            }
-        });
+        // A window that handles its own clicks keeps its listener.
+        if (!window.hasOnClickListeners()) {
+            window.setOnClickListener(v -> {
+                for (OnInfoWindowClickListener listener : infoWindowClickListeners) {
+                    listener.onInfoWindowClick(marker);
+                }
+            });
+        }
         view.addView(window, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         placeInfoWindow();
     }

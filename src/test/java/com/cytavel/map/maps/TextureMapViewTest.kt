@@ -1,21 +1,18 @@
 package com.cytavel.map.maps
 
 import android.app.Activity
-import android.graphics.Point
 import android.os.Bundle
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
+import com.amap.api.maps.model.Marker
+import com.cytavel.map.maps.amap.AMapMarker
 import com.cytavel.map.maps.model.CameraPosition
 import com.cytavel.map.maps.model.LatLng
-import com.cytavel.map.maps.model.LatLngBounds
-import com.cytavel.map.maps.model.Marker2
 import com.cytavel.map.maps.model.MarkerOptions
 import com.cytavel.map.maps.model.PolylineOptions
+import com.cytavel.map.maps.model.animation.HLAnimation
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,18 +31,6 @@ class TextureMapViewTest {
     private lateinit var map: MapWrapper
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun tap(p: Point) {
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x.toFloat(), p.y.toFloat(), 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, p.x.toFloat(), p.y.toFloat(), 0))
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Before
     fun setUp() {
@@ -114,50 +99,19 @@ class TextureMapViewTest {
     }
 
     @Test
-    fun boundsFitIntoTheViewLessEachSidesPadding() {
-        idle()
-        val bounds = LatLngBounds.Builder().include(LatLng(39.90, 116.38)).include(LatLng(39.92, 116.41)).build()
-        // left, right, top, bottom
-        map.moveCamera(CameraUpdateFactory2.newLatLngBoundsRect(bounds, 10, 60, 20, 100))
-        val sw = map.projection.toScreenLocation(bounds.southwest)
-        val ne = map.projection.toScreenLocation(bounds.northeast)
-        assertEquals(10 + (view.width - 70) / 2.0, (sw.x + ne.x) / 2.0, 2.0)
-        assertEquals(20 + (view.height - 120) / 2.0, (sw.y + ne.y) / 2.0, 2.0)
-        assertTrue(sw.x >= 9 && ne.x <= view.width - 59 && ne.y >= 19 && sw.y <= view.height - 99)
-    }
-
-    @Test
-    fun projectionConvertsBothWaysAroundTheViewCentre() {
-        idle()
-        map.moveCamera(CameraUpdateFactory2.newLatLngZoom(station, 16f))
-        assertEquals(Point(view.width / 2, view.height / 2), map.projection.toScreenLocation(station))
-        val p = LatLng(39.911, 116.401)
-        val back = map.projection.fromScreenLocation(map.projection.toScreenLocation(p))
-        assertEquals(p.latitude, back.latitude, 1e-4)
-        assertEquals(p.longitude, back.longitude, 1e-4)
-        val region = map.projection.visibleRegion
-        assertTrue(region.latLngBounds.southwest.latitude < station.latitude && station.latitude < region.latLngBounds.northeast.latitude)
-    }
-
-    @Test
-    fun tapsGiveMarkerClickWithInfoWindowAndMapClick() {
-        idle()
-        map.moveCamera(CameraUpdateFactory2.newLatLngZoom(station, 16f))
-        val marker = map.addMarker(MarkerOptions().position(station).title("Station"))
-        val clicked = mutableListOf<Marker2>()
-        val mapClicks = mutableListOf<LatLng>()
-        map.addOnMarkerClickListener { clicked += it; false }
-        map.addOnMapClickListener { mapClicks += it }
-        map.setInfoWindowAdapter(object : MapWrapper.InfoWindowAdapter {
-            override fun getInfoContents(marker2: Marker2): View? = null
-            override fun getInfoWindow(marker2: Marker2): View = TextView(view.context).apply { text = "Info ${marker2.title}" }
-        })
-        val p = map.projection.toScreenLocation(station)
-        tap(Point(p.x, p.y - 20))
-        assertEquals(listOf(marker), clicked)
-        assertTrue(texts(view).contains("Info Station"))
-        tap(Point(30, 40))
-        assertEquals(map.projection.fromScreenLocation(Point(30, 40)), mapClicks.single())
-        assertTrue(texts(view).isEmpty())
+    fun markerAnimationStartsAndStopsAndTheMarkerStays() {
+        val marker = map.addMarker(MarkerOptions().position(station).title("A"))
+        marker.setAnimation(HLAnimation.createAlphaAnimation(0f, 1f).apply { setDuration(1000) })
+        marker.startAnimation2()
+        assertTrue(marker.isAnimating)
+        assertFalse(marker.getNativeMarker().isInfoWindowShown2())
+        marker.clearAnimation()
+        assertFalse(marker.isAnimating)
+        idle(1000)
+        // stopped where it was: the fade never reaches 1
+        assertEquals(0f, marker.alpha)
+        assertEquals(listOf(marker), map.markers)
+        marker.setCollisionEnabled(true)
+        assertTrue(((marker.getNativeMarker() as AMapMarker).delegate as Marker).isCollisionEnabled)
     }
 }

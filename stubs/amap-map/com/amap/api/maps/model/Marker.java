@@ -11,6 +11,7 @@ public final class Marker extends BasePointOverlay {
     private MarkerOptions options;
     private Object object;
     private boolean clickable = true;
+    private boolean collisionEnabled;
 
     public Marker(IGlOverlayLayer layer, MarkerOptions options, String id) {
         super(layer, id);
@@ -101,6 +102,15 @@ public final class Marker extends BasePointOverlay {
 
     public boolean isDraggable() {
         return options.isDraggable();
+    }
+
+    /** Kept only: the stand-in draws no markers, so none collide. */
+    public boolean isCollisionEnabled() {
+        return collisionEnabled;
+    }
+
+    public void setCollisionEnabled(boolean enabled) {
+        collisionEnabled = enabled;
     }
 
     public void showInfoWindow() {

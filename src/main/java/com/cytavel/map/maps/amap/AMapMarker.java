@@ -140,6 +140,16 @@ public class AMapMarker extends BaseWrapper<Marker2, Marker> implements IMarker 
     }
 
     @Override
+    public boolean isCollisionEnabled2() {
+        return getDelegate().isCollisionEnabled();
+    }
+
+    @Override
+    public void setCollisionEnabled2(boolean enabled) {
+        getDelegate().setCollisionEnabled(enabled);
+    }
+
+    @Override
     public boolean isFlat2() {
         return getDelegate().isFlat();
     }

@@ -95,7 +95,18 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
         overlay.setDraggable2(draggable);
     }
 
+    public boolean isCollisionEnabled() {
+        return overlay.isCollisionEnabled2();
+    }
 
+    /**
+     * 设置Marker是否开启碰撞检测
+     *
+     * @param collisionEnabled
+     */
+    public void setCollisionEnabled(boolean collisionEnabled) {
+        overlay.setCollisionEnabled2(collisionEnabled);
+    }
 
     public boolean isTouchable() {
         return overlay.isClickable2();
@@ -107,10 +118,13 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
         return overlay.isDraggable2();
     }
 
+    public boolean isAnimating() {
+        return activeAnimation != null && activeAnimation.getAnimator().isRunning();
+    }
 
     @Override
     public void clearAnimation() {
-        overlay.destroy3();
+        cancelAnimation();
     }
 
     public void setAnchor(float anchorU, float anchorV) {
@@ -131,7 +145,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
 
     @Override
     public void startAnimation2() {
-        overlay.showInfoWindow2();
+        startAnimation();
     }
 
     /**

@@ -33,6 +33,8 @@ public interface IMarker extends HostHolder<Marker2> {
     void setClickable2(boolean clickable);
     boolean isDraggable2();
     void setDraggable2(boolean draggable);
+    boolean isCollisionEnabled2();
+    void setCollisionEnabled2(boolean enabled);
     boolean isFlat2();
     void setFlat2(boolean flat);
     boolean isVisible5();

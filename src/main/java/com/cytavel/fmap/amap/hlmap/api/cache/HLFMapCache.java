@@ -24,7 +24,10 @@ public class HLFMapCache {
     private final Map<String, IHLFMapCoverItem> covers = new LinkedHashMap<>();
 
     public void putCover(String id, IHLFMapCoverItem item) {
-        covers.put(id, item);
+        IHLFMapCoverItem replaced = covers.put(id, item);
+        if (replaced != null && replaced != item) {
+            replaced.removeFromMap();
+        }
     }
 
     public IHLFMapCoverItem getCover(String id) {
