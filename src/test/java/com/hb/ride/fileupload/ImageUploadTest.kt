@@ -167,6 +167,18 @@ class ImageUploadTest {
         assertEquals(200, get(info.thumbnailUrl!!).first)
     }
 
+    @Test
+    fun withDefaultFallbackNothingIsSentAndTheUrlServesTheGatewaysImage() {
+        gateway.server.setDefaultFallback(true)
+        val info = try {
+            upload(listOf(jpegFile("d.jpg").path)).single()
+        } finally {
+            gateway.server.setDefaultFallback(false)
+        }
+        assertEquals(0, info.errorCode)
+        assertEquals(1, ImageIO.read(get(info.originUrl!!).second.inputStream()).width)
+    }
+
     private fun refresh(url: String): Any {
         val latch = CountDownLatch(1)
         var result: Any? = null

@@ -85,6 +85,11 @@ class ImageRulesTest {
         assertTrue("${limited.size} of ${full.size}", limited.size in 1..limitKb * 1024)
         assertEquals(160, BitmapFactory.decodeByteArray(limited, 0, limited.size).width)
         assertEquals(0xD8.toByte(), limited[1]) // JPEG
+        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "photo.jpg").apply { ImageIO.write(image, "jpg", this) }
+        val fromFile = ImageCompressor.compressFile(file.path, limitKb)!!
+        assertTrue("${fromFile.size}", fromFile.size in 1..limitKb * 1024)
+        assertEquals(0xD8.toByte(), fromFile[1])
+        assertEquals(null, ImageCompressor.compressFile(file.path + ".gone"))
 
         assertEquals(0, ImageCompressor.compressBase64("not an image", null, null).size)
         val recycled = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { recycle() }

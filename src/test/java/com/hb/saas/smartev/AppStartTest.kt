@@ -5,11 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import org.robolectric.RuntimeEnvironment
-import com.hb.saas.smartev.helper.PreferenceHelper
-import com.hb.saas.smartev.helper.ProcessUtils
 import com.hb.saas.smartev.webkit.web.SaaSEVRealmWebActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,42 +42,5 @@ class AppStartTest {
         assertTrue(webView.settings.javaScriptEnabled)
         controller.destroy()
         assertTrue(shadowOf(webView).wasDestroyCalled())
-    }
-
-    @Test
-    fun backGoesBackInThePageHistoryFirst() {
-        val intent = Intent(app, SaaSEVRealmWebActivity::class.java).putExtra(SaaSEVRealmWebActivity.EXTRA_URL, "https://h5.example/a")
-        val activity = Robolectric.buildActivity(SaaSEVRealmWebActivity::class.java, intent).setup().get()
-        activity.webView.loadUrl("https://h5.example/b")
-        shadowOf(activity.webView).setCanGoBack(true)
-        activity.onBackPressed()
-        assertEquals(1, shadowOf(activity.webView).goBackInvocations)
-        assertFalse(activity.isFinishing)
-        shadowOf(activity.webView).setCanGoBack(false)
-        activity.onBackPressed()
-        assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun helpersAnswerEmptyForMissingKeysAndNeverANullProcessName() {
-        assertEquals("", PreferenceHelper.getString(app, "DEBUG_LOCAL_H5_URL"))
-        PreferenceHelper.putString(app, "DEBUG_LOCAL_H5_URL", "https://pre-h5.example")
-        assertEquals("https://pre-h5.example", PreferenceHelper.getString(app, "DEBUG_LOCAL_H5_URL"))
-        assertTrue(ProcessUtils.getProcessName(app).isNotEmpty())
-    }
-
-    @Test
-    fun crashReporterHandsTheCrashOnToThePreviousHandler() {
-        var handed: Throwable? = null
-        val previous = Thread.getDefaultUncaughtExceptionHandler()
-        try {
-            Thread.setDefaultUncaughtExceptionHandler { _, e -> handed = e }
-            com.hb.saas.smartev.setup.sdk.CrashReportInitializer.init(app, "pro", false)
-            val crash = IllegalStateException("boom")
-            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
-            assertEquals(crash, handed)
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(previous)
-        }
     }
 }

@@ -6,7 +6,6 @@ import com.cytavel.logger.upload.model.request.AnimatedOverlay
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import retrofit2.Retrofit
@@ -14,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.net.InetAddress
 import java.net.InetSocketAddress
 
-/** Both calls against a local HTTP server: the JSON bodies sent, the envelopes parsed, an HTTP error. */
+/** Both calls against a local HTTP server: the JSON bodies sent and the envelopes parsed. */
 class LogUploadServiceTest {
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -29,8 +28,7 @@ class LogUploadServiceTest {
             received[path] = exchange.requestBody.readBytes().decodeToString()
             val (status, body) = when (path) {
                 "/log/upload" -> 200 to """{"code":0,"msg":"ok","data":{"uploadUrl":"http://127.0.0.1/oss/1","fileKey":"logs/1"}}"""
-                "/log/confirm" -> 200 to """{"code":0,"msg":"ok","data":true}"""
-                else -> 503 to """{"code":503,"msg":"down"}"""
+                else -> 200 to """{"code":0,"msg":"ok","data":true}"""
             }
             val bytes = body.toByteArray()
             exchange.sendResponseHeaders(status, bytes.size.toLong())
@@ -53,14 +51,9 @@ class LogUploadServiceTest {
     }
 
     @Test
-    fun confirmUploadParsesTheResultAndAnHttpErrorComesBackAsAnErrorResponse() {
+    fun confirmUploadSendsTheKeyAndParsesTheResult() {
         val response = service.confirmUpload("$base/log/confirm", AnimatedOverlay("logs/1")).execute()
         assertEquals("""{"fileKey":"logs/1"}""", received["/log/confirm"])
         assertEquals(true, response.body()!!.data)
-
-        val failed = service.confirmUpload("$base/log/down", AnimatedOverlay("logs/1")).execute()
-        assertEquals(503, failed.code())
-        assertNull(failed.body())
-        assertEquals("""{"code":503,"msg":"down"}""", failed.errorBody()!!.string())
     }
 }

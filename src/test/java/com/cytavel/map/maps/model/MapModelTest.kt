@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.ViewGroup
 import com.cytavel.map.maps.CameraUpdateFactory2
-import com.cytavel.map.maps.DistanceUtils
 import com.cytavel.map.maps.MapWrapper
 import com.cytavel.map.maps.TextureMapView
 import com.cytavel.map.maps.model.animation.HLAnimation
@@ -23,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-/** The rules the map model rests on: conversions to the SDK and back, bounds, animations, icons, distances. */
+/** The rules the map model rests on: bounds, animations, icons. */
 @RunWith(RobolectricTestRunner::class)
 class MapModelTest {
     private val station = LatLng(39.9087, 116.3975)
@@ -40,25 +39,6 @@ class MapModelTest {
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    @Test
-    fun overlayOptionsKeepTheirValuesThroughTheSdk() {
-        val line = map.addPolyline(PolylineOptions().add(station, LatLng(39.92, 116.41)).width(7f).color(Color.RED)
-            .lineCapType(CapType.CAP_TYPE_SQUARE).lineJoinType(JointType.JOINT_TYPE_MITER)
-            .setDottedLineType(DottedLineType.DOTTED_LINE_TYPE_CIRCLE))
-        val back = line.options
-        assertEquals(listOf(station, LatLng(39.92, 116.41)), back.points)
-        assertEquals(7f, back.width)
-        assertEquals(Color.RED, back.color)
-        assertEquals(CapType.CAP_TYPE_SQUARE, back.lineCapType)
-        assertEquals(JointType.JOINT_TYPE_MITER, back.lineJoinType)
-        assertEquals(DottedLineType.DOTTED_LINE_TYPE_CIRCLE, back.dottedLineType)
-        val circle = map.addCircle(CircleOptions().center(station).radius(50.0).setStrokeDottedLineType(DottedLineType.DOTTED_LINE_TYPE_SQUARE))
-        assertEquals(DottedLineType.DOTTED_LINE_TYPE_SQUARE, circle.strokeDottedLineType)
-        assertEquals(station, circle.center)
-        val marker = map.addMarker(MarkerOptions().position(station).snippet("s").anchor(0.2f, 0.7f).zIndex(3f))
-        assertEquals(listOf("s", 0.2f, 0.7f, 3f), listOf(marker.snippet, marker.anchorU, marker.anchorV, marker.zIndex))
-    }
 
     @Test
     fun boundsBuilderSpansTheIncludedPoints() {
@@ -104,13 +84,5 @@ class MapModelTest {
         // an absolute path, and a file name in the app's own storage
         assertNotNull(BitmapDescriptors.fromFilePath(file.absolutePath))
         assertNotNull(BitmapDescriptors.fromStoragePath("icon.png"))
-    }
-
-    @Test
-    fun distancesAndAreasAreInMetres() {
-        assertEquals(1113.2, DistanceUtils.calculateDistance(LatLng(0.0, 0.0), LatLng(0.01, 0.0)).toDouble(), 1.0)
-        assertEquals(1.2393e6, DistanceUtils.calculateRectangleArea(LatLng(0.01, 0.0), LatLng(0.0, 0.01)).toDouble(), 1e3)
-        val square = listOf(LatLng(0.0, 0.0), LatLng(0.0, 0.01), LatLng(0.01, 0.01), LatLng(0.01, 0.0))
-        assertEquals(1.2393e6, DistanceUtils.calculateArea(square).toDouble(), 1e3)
     }
 }

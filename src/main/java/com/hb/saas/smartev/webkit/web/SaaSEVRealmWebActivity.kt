@@ -50,15 +50,6 @@ class SaaSEVRealmWebActivity : AppCompatActivity() {
         intent.getStringExtra(EXTRA_URL)?.let { webView.loadUrl(it) }
     }
 
-    @Deprecated("Deprecated in Java")
-    override fun onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack()
-        } else {
-            super.onBackPressed()
-        }
-    }
-
     override fun onDestroy() {
         hybridBridge.releaseAll()
         webView.destroy()
