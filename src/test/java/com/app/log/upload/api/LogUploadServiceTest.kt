@@ -26,12 +26,10 @@ class LogUploadServiceTest {
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path
             received[path] = exchange.requestBody.readBytes().decodeToString()
-            val (status, body) = when (path) {
-                "/log/upload" -> 200 to """{"code":0,"msg":"ok","data":{"uploadUrl":"http://127.0.0.1/oss/1","fileKey":"logs/1"}}"""
-                else -> 200 to """{"code":0,"msg":"ok","data":true}"""
-            }
+            val body = if (path == "/log/upload") """{"code":0,"msg":"ok","data":{"uploadUrl":"http://127.0.0.1/oss/1","fileKey":"logs/1"}}"""
+            else """{"code":0,"msg":"ok","data":true}"""
             val bytes = body.toByteArray()
-            exchange.sendResponseHeaders(status, bytes.size.toLong())
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
