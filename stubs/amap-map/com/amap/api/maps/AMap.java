@@ -399,6 +399,11 @@ public final class AMap {
     public void setLoadOfflineData(boolean enable) {
     }
 
+    /** Only the overlays are drawn here, so reloading the map redraws them. */
+    public void reloadMap() {
+        view.invalidate();
+    }
+
     public void runOnDrawFrame() {
         view.invalidate();
     }

@@ -109,7 +109,7 @@ public class LocationManager2 implements AMapLocationListener {
         LocationStats.getInstance().onEvent("startLocation", reqBusinessName);
     }
 
-    public void stopLocation(String reqBusinessName) {
+    public synchronized void stopLocation(String reqBusinessName) {
         //remove task
         activeRequests.remove(reqBusinessName);
         // The client is stopped only once the last active name is gone.

@@ -149,7 +149,7 @@ public final class MapWrapper {
     }
 
     public void setTrafficEnabled(boolean enable) {
-        delegate.clearOverlaysAndKeep(enable);
+        delegate.setTrafficEnabled2(enable);
     }
 
     @Nonnull
@@ -182,11 +182,11 @@ public final class MapWrapper {
     }
 
     public int getMaxZoomLevel() {
-        return delegate.getMapTextZIndex2();
+        return (int) delegate.getMaxZoomLevel2();
     }
 
     public void setMapType(int type) {
-        delegate.setMapTextZIndex2(type);
+        delegate.getDelegate().setMapType(type);
     }
 
     @Nonnull
@@ -258,35 +258,35 @@ public final class MapWrapper {
     }
 
     public boolean isTrafficEnabled() {
-        return delegate.isMyLocationEnabled2();
-    }
-
-    public void reloadMap() {
-        delegate.resetMinMaxZoomPreference2();
-    }
-
-    public boolean isZoomGesturesEnabled() {
         return delegate.isTrafficEnabled2();
     }
 
+    public void reloadMap() {
+        delegate.reloadMap2();
+    }
+
+    public boolean isZoomGesturesEnabled() {
+        return delegate.getUiSettings2().isZoomGesturesEnabled();
+    }
+
     public void setZoomGesturesEnabled(boolean gesturesEnabled) {
-        delegate.setTrafficEnabled2(gesturesEnabled);
+        delegate.getUiSettings2().setZoomGesturesEnabled(gesturesEnabled);
     }
 
     public boolean isScrollGesturesEnabled() {
-        return delegate.isTouchPoiEnable2();
+        return delegate.getUiSettings2().isScrollGesturesEnabled();
     }
 
     public void setScrollGesturesEnabled(boolean gesturesEnabled) {
-        delegate.setTouchPoiEnable2(gesturesEnabled);
+        delegate.getUiSettings2().setScrollGesturesEnabled(gesturesEnabled);
     }
 
     public void setRotateGesturesEnabled(boolean gesturesEnabled) {
-        delegate.showBuildings2(gesturesEnabled);
+        delegate.getUiSettings2().setRotateGesturesEnabled(gesturesEnabled);
     }
 
     public void setTiltGesturesEnabled(boolean gesturesEnabled) {
-        delegate.showIndoorMap2(gesturesEnabled);
+        delegate.getUiSettings2().setTiltGesturesEnabled(gesturesEnabled);
     }
 
     public void clear() {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
 import android.view.ViewGroup
+import com.amap.api.maps.AMap
 import com.amap.api.maps.model.Marker
 import com.cytavel.map.maps.amap.AMapMarker
 import com.cytavel.map.maps.model.CameraPosition
@@ -27,6 +28,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class TextureMapViewTest {
     private val station = LatLng(39.9087, 116.3975)
+    private lateinit var activity: Activity
     private lateinit var view: TextureMapView
     private lateinit var map: MapWrapper
 
@@ -34,7 +36,7 @@ class TextureMapViewTest {
 
     @Before
     fun setUp() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         view = TextureMapView(activity)
         activity.setContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         map = view.map
@@ -113,5 +115,44 @@ class TextureMapViewTest {
         assertEquals(listOf(marker), map.markers)
         marker.setCollisionEnabled(true)
         assertTrue(((marker.getNativeMarker() as AMapMarker).delegate as Marker).isCollisionEnabled)
+    }
+
+    @Test
+    fun eachSwitchReachesItsOwnMapSetting() {
+        map.setMaxZoom(18f)
+        map.setTrafficEnabled(true)
+        map.setZoomGesturesEnabled(false)
+        map.setScrollGesturesEnabled(false)
+        map.setRotateGesturesEnabled(false)
+        map.setTiltGesturesEnabled(false)
+        map.setMapType(AMap.MAP_TYPE_SATELLITE)
+        map.reloadMap()
+        assertTrue(map.isTrafficEnabled)
+        assertFalse(map.isZoomGesturesEnabled)
+        assertFalse(map.isScrollGesturesEnabled)
+        assertFalse(map.uiSettings.isRotateGesturesEnabled)
+        assertFalse(map.uiSettings.isTiltGesturesEnabled)
+        assertEquals(MapType.MAP_TYPE_SATELLITE, map.mapType)
+        assertEquals(18, map.maxZoomLevel)
+    }
+
+    @Test
+    fun aListenerAddedForTwoEventsAndOnTwoMapsIsRemovedFromEach() {
+        val events = mutableListOf<String>()
+        val listener = object : MapWrapper.OnMapClickListener, MapWrapper.OnCameraChangeListener {
+            override fun onMapClick(latLng: LatLng) { events += "click" }
+            override fun onCameraChange(cameraPosition: CameraPosition) {}
+            override fun onCameraChangeFinish(cameraPosition: CameraPosition) { events += "camera" }
+        }
+        val other = TextureMapView(activity)
+        other.map.addOnCameraChangeListener(listener)
+        map.addOnMapClickListener(listener)
+        map.addOnCameraChangeListener(listener)
+        map.removeOnMapClickListener(listener)
+        other.onDestroy()
+        map.removeOnCameraChangeListener(listener)
+        map.moveCamera(CameraUpdateFactory2.newLatLngZoom(station, 15f))
+        idle()
+        assertEquals(emptyList<String>(), events)
     }
 }

@@ -52,15 +52,16 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
     private UiSettingsWrapper uiSettingsCache;
 
     /**
-     * Keeps one dispatcher per listener so the same instance can be removed again.
+     * Keeps one dispatcher per listener on this map so the same instance can be removed again,
+     * from each event kind it was added for.
      */
-    private static final IdentityHashMap<MapWrapper.MapListener, MapListenerDispatcher> listenerMap = new IdentityHashMap<>();
+    private final IdentityHashMap<MapWrapper.MapListener, MapListenerDispatcher> listenerMap = new IdentityHashMap<>();
 
     public AMapMap(@Nonnull AMap delegate) {
         super(delegate);
     }
 
-    public static Object lookupListener(Object listener) {
+    public Object lookupListener(Object listener) {
         return listenerMap.get(listener);
     }
 
@@ -254,6 +255,10 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
         getDelegate().resetMinMaxZoomPreference();
     }
 
+    public void reloadMap2() {
+        getDelegate().reloadMap();
+    }
+
     public void runOnDrawFrame2() {
         getDelegate().runOnDrawFrame();
     }
@@ -316,7 +321,7 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
     }
 
     public void removeOnCameraChangeListener(MapWrapper.OnCameraChangeListener amapListener) {
-        getDelegate().removeOnCameraChangeListener(listenerMap.remove(amapListener));
+        getDelegate().removeOnCameraChangeListener(listenerMap.get(amapListener));
     }
 
     public void addOnInfoWindowClickListener(MapWrapper.OnInfoWindowClickListener listener) {
@@ -324,7 +329,7 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
     }
 
     public void removeOnInfoWindowClickListener(MapWrapper.OnInfoWindowClickListener listener) {
-        getDelegate().removeOnInfoWindowClickListener(listenerMap.remove(listener));
+        getDelegate().removeOnInfoWindowClickListener(listenerMap.get(listener));
     }
 
     public void addOnMapClickListener(MapWrapper.OnMapClickListener listener) {
@@ -332,7 +337,7 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
     }
 
     public void removeOnMapClickListener(MapWrapper.OnMapClickListener listener) {
-        getDelegate().removeOnMapClickListener(listenerMap.remove(listener));
+        getDelegate().removeOnMapClickListener(listenerMap.get(listener));
     }
 
     public void addOnMapLoadedListener(MapWrapper.OnMapLoadedListener listener) {
@@ -340,7 +345,7 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
     }
 
     public void removeOnMapLoadedListener(MapWrapper.OnMapLoadedListener listener) {
-        getDelegate().removeOnMapLoadedListener(listenerMap.remove(listener));
+        getDelegate().removeOnMapLoadedListener(listenerMap.get(listener));
     }
 
     public void addOnMapLongClickListener(MapWrapper.OnMapLongClickListener listener) {
@@ -348,7 +353,7 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
     }
 
     public void removeOnMapLongClickListener(MapWrapper.OnMapLongClickListener listener) {
-        getDelegate().removeOnMapLongClickListener(listenerMap.remove(listener));
+        getDelegate().removeOnMapLongClickListener(listenerMap.get(listener));
     }
 
     public void addOnMapTouchListener(MapWrapper.OnMapTouchListener listener) {
@@ -356,7 +361,7 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
     }
 
     public void removeOnMapTouchListener(MapWrapper.OnMapTouchListener listener) {
-        getDelegate().removeOnMapTouchListener(listenerMap.remove(listener));
+        getDelegate().removeOnMapTouchListener(listenerMap.get(listener));
     }
 
     public void addOnMarkerClickListener(MapWrapper.OnMarkerClickListener listener) {
@@ -364,7 +369,7 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
     }
 
     public void removeOnMarkerClickListener(MapWrapper.OnMarkerClickListener listener) {
-        getDelegate().removeOnMarkerClickListener(listenerMap.remove(listener));
+        getDelegate().removeOnMarkerClickListener(listenerMap.get(listener));
     }
 
     public void addOnMarkerDragListener(MapWrapper.OnMarkerDragListener listener) {
@@ -372,7 +377,7 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
     }
 
     public void removeOnMarkerDragListener(MapWrapper.OnMarkerDragListener listener) {
-        getDelegate().removeOnMarkerDragListener(listenerMap.remove(listener));
+        getDelegate().removeOnMarkerDragListener(listenerMap.get(listener));
     }
 
     public void addOnMyLocationChangeListener(MapWrapper.OnMyLocationChangeListener listener) {
@@ -380,7 +385,7 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
     }
 
     public void removeOnMyLocationChangeListener(MapWrapper.OnMyLocationChangeListener listener) {
-        getDelegate().removeOnMyLocationChangeListener(listenerMap.remove(listener));
+        getDelegate().removeOnMyLocationChangeListener(listenerMap.get(listener));
     }
 
     public void addOnPolylineClickListener(MapWrapper.OnPolylineClickListener listener) {
@@ -388,7 +393,7 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
     }
 
     public void removeOnPolylineClickListener(MapWrapper.OnPolylineClickListener listener) {
-        getDelegate().removeOnPolylineClickListener(listenerMap.remove(listener));
+        getDelegate().removeOnPolylineClickListener(listenerMap.get(listener));
     }
 
     public void setPointToCenter2(int x, int y) {

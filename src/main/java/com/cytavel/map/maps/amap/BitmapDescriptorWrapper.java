@@ -51,6 +51,11 @@ public final class BitmapDescriptorWrapper extends BaseWrapper<BitmapDescriptor,
         return getDelegate().equals(((BitmapDescriptorWrapper) object).getDelegate());
     }
 
+    @Override
+    public int hashCode() {
+        return getDelegate().hashCode();
+    }
+
     @Nonnull
     public BitmapDescriptorWrapper copy() {
         try {

@@ -1,6 +1,7 @@
 package com.cytavel.map.maps.model;
 
 import android.animation.ValueAnimator;
+import android.graphics.Color;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.cytavel.map.maps.model.animation.HLAnimation;
@@ -31,19 +32,19 @@ public final class ArcOverlay extends Overlay<ArcOverlay, IArc> {
     }
 
     public float getAlpha() {
-        return overlay.getStrokeWidth2();
+        return Color.alpha(getColor()) / 255f;
     }
 
     public void setAlpha(float alpha) {
-        overlay.setStrokeWidth2(alpha);
+        setColor(ColorUtils.setAlphaComponent(getColor(), alpha));
     }
 
     public float getStrokeWidth() {
-        return overlay.getZIndex2();
+        return overlay.getStrokeWidth2();
     }
 
     public void setStrokeWidth(float strokeWidth) {
-        overlay.setZIndex2(strokeWidth);
+        overlay.setStrokeWidth2(strokeWidth);
     }
 
     public boolean isVisible() {

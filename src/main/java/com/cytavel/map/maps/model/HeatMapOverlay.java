@@ -82,14 +82,14 @@ public class HeatMapOverlay extends Overlay<HeatMapOverlay, IHeatMapLayer> {
      * @return 透明度
      */
     public float getOpacity() {
-        return overlay.getZIndex4();
+        return overlay.getOptions2().getOpacity();
     }
 
     /**
      * 设置图层的透明度
      */
     public void setOpacity(float opacity) {
-        overlay.setZIndex4(opacity);
+        overlay.setOptions2(overlay.getOptions2().opacity(opacity));
     }
 
     /**

@@ -218,9 +218,10 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
         if (marker3 == null) {
             return;
         }
-        // Sizes are truncated toward zero: an 80×41 icon at 0.5 becomes 40×20.
-        int scaledWidth = (int) (anim * marker3.getBitmap().getWidth());
-        int scaledHeight = (int) (anim * marker3.getBitmap().getHeight());
+        // Sizes are truncated toward zero, but never below one pixel: an 80×41 icon at 0.5
+        // becomes 40×20, and at 0 it becomes 1×1.
+        int scaledWidth = Math.max(1, (int) (anim * marker3.getBitmap().getWidth()));
+        int scaledHeight = Math.max(1, (int) (anim * marker3.getBitmap().getHeight()));
 
         // Passing false turns off bilinear filtering for the scaled copy.
         Bitmap scaledImage = Bitmap.createScaledBitmap(marker3.getBitmap(), scaledWidth, scaledHeight, false);

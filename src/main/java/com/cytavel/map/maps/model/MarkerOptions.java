@@ -123,6 +123,7 @@ public final class MarkerOptions extends BaseOptions {
         isFlat = in.readByte() != 0;
         isGps = in.readByte() != 0;
         isVisible = in.readByte() != 0;
+        displayLevel = in.readInt();
     }
 
     /**
@@ -546,6 +547,7 @@ public final class MarkerOptions extends BaseOptions {
         dest.writeByte((byte) (isFlat ? 1 : 0));
         dest.writeByte((byte) (isGps ? 1 : 0));
         dest.writeByte((byte) (isVisible ? 1 : 0));
+        dest.writeInt(displayLevel);
     }
 
     public void readFromParcel(Parcel parcel) {
@@ -569,6 +571,7 @@ public final class MarkerOptions extends BaseOptions {
         isFlat = parcel.readByte() != 0;
         isGps = parcel.readByte() != 0;
         isVisible = parcel.readByte() != 0;
+        displayLevel = parcel.readInt();
     }
 
     public static final Parcelable.Creator<MarkerOptions> CREATOR = new Parcelable.Creator<MarkerOptions>() {

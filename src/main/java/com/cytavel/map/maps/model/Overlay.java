@@ -117,7 +117,7 @@ public abstract class Overlay<T extends Overlay<T, E>, E extends HostHolder<T>> 
         }
 
         // Only the same concrete class with an equal id counts as equal.
-        if (o.getClass() == getClass()) {
+        if (o != null && o.getClass() == getClass()) {
             return Objects.equals(((Overlay<?, ?>) o).getId(), getId());
         }
 

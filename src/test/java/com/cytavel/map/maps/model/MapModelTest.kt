@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import android.os.Parcel
 import android.view.ViewGroup
 import com.cytavel.map.maps.CameraUpdateFactory2
 import com.cytavel.map.maps.MapWrapper
@@ -12,6 +13,7 @@ import com.cytavel.map.maps.model.animation.HLAnimation
 import com.cytavel.map.maps.model.animation.HLAnimationSet
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
@@ -84,5 +86,43 @@ class MapModelTest {
         // an absolute path, and a file name in the app's own storage
         assertNotNull(BitmapDescriptors.fromFilePath(file.absolutePath))
         assertNotNull(BitmapDescriptors.fromStoragePath("icon.png"))
+    }
+
+    @Test
+    fun arcAndHeatMapKeepEachValueInItsOwnField() {
+        val arc = map.addArc(ArcOptions().point(station, LatLng(39.91, 116.40), LatLng(39.92, 116.41)).strokeColor(Color.RED).strokeWidth(6f))
+        arc.setAlpha(0.5f)
+        assertEquals(6f, arc.strokeWidth)
+        assertEquals(128f / 255f, arc.alpha, 0.001f)
+        arc.setStrokeWidth(9f)
+        assertEquals(9f, arc.strokeWidth)
+        val heat = map.addHeatMap(HeatMapLayerOptions().weightedData(listOf(WeightedLatLng(station))).zIndex(2f))
+        heat.setOpacity(0.4f)
+        assertEquals(0.4f, heat.opacity)
+        assertEquals(2f, heat.options.zIndex)
+    }
+
+    @Test
+    fun markerOptionsKeepTheirDisplayLevelThroughAParcel() {
+        val parcel = Parcel.obtain()
+        MarkerOptions().position(station).title(null).displayLevel(2).writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(2, MarkerOptions.CREATOR.createFromParcel(parcel).displayLevel)
+    }
+
+    @Test
+    fun overlayIsNeverEqualToNull() {
+        assertFalse(map.addCircle(CircleOptions().center(station).radius(10.0)).equals(null))
+    }
+
+    @Test
+    fun markerScaleDownToZeroLeavesAOnePixelIcon() {
+        val marker = map.addMarker(MarkerOptions().position(station).icon(BitmapDescriptors.fromBitmap(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888))!!))
+        val shrink = HLAnimation.createScaleAnimation(1f, 0f)
+        shrink.setDuration(200)
+        marker.setAnimation(shrink)
+        marker.startAnimation()
+        idle(300)
+        assertEquals(1, marker.icons!![0].bitmap.width)
     }
 }
