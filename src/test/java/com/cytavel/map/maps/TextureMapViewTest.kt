@@ -149,7 +149,7 @@ class TextureMapViewTest {
         map.addOnMapClickListener(listener)
         map.addOnCameraChangeListener(listener)
         map.removeOnMapClickListener(listener)
-        other.onDestroy()
+        other.map.removeOnCameraChangeListener(listener)
         map.removeOnCameraChangeListener(listener)
         map.moveCamera(CameraUpdateFactory2.newLatLngZoom(station, 15f))
         idle()

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.Parcel
 import android.view.ViewGroup
 import com.cytavel.map.maps.CameraUpdateFactory2
+import com.cytavel.map.maps.DistanceUtils
 import com.cytavel.map.maps.MapWrapper
 import com.cytavel.map.maps.TextureMapView
 import com.cytavel.map.maps.model.animation.HLAnimation
@@ -108,6 +109,11 @@ class MapModelTest {
         MarkerOptions().position(station).title(null).displayLevel(2).writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
         assertEquals(2, MarkerOptions.CREATOR.createFromParcel(parcel).displayLevel)
+    }
+
+    @Test
+    fun distanceIsTheLineBetweenTwoPoints() {
+        assertEquals(111_195f, DistanceUtils.calculateDistance(LatLng(39.0, 116.0), LatLng(40.0, 116.0)), 500f)
     }
 
     @Test
