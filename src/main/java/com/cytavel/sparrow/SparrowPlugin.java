@@ -125,16 +125,16 @@ public class SparrowPlugin implements FlutterPlugin, ActivityAware, EventChannel
     }
 
     /**
-     * Both config-change hooks are empty, so context and activity keep their earlier values.
+     * A config change recreates the activity: the old one is dropped and the new one taken on reattach.
      */
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-
+        activity = null;
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
-
+        activity = binding.getActivity();
     }
 
 }

@@ -141,6 +141,13 @@ object ImageUploadManager {
                 }
             }
 
+            // Without an entry no child runs to call the listener, so it hears here what
+            // UploadRequestBuilder answers for no content.
+            if (imageList.isEmpty()) {
+                uploadImageParams.listener?.onError(-1002, "上传内容不能为空，请设置有效的文件路径或Base64数据")
+                return@launch
+            }
+
             var completeCount = 0
 
             // acquire() runs before launch, so this loop suspends until a permit frees and never

@@ -536,12 +536,20 @@ internal object ImageUploader {
             "expireTime" to (System.currentTimeMillis() + 1000 * 60),
             "token" to config?.supplier?.path,
         )
-        // This is built outside withContext and outside any try. An empty or invalid path throws
-        // straight to the caller, and so does an IOException from execute below. Only non-2xx
-        // responses and parse failures map to null.
-        val request = Request.Builder().url(url).post(RequestBody.create(jsonMediaType, json.toJson(params))).build()
+        // An empty or invalid path (no config yet) and a network error map to null, as do non-2xx
+        // responses and parse failures.
+        val request = try {
+            Request.Builder().url(url).post(RequestBody.create(jsonMediaType, json.toJson(params))).build()
+        } catch (e: Exception) {
+            return null
+        }
         return withContext(Dispatchers.IO) {
-            httpClient.newCall(request).execute().use { response ->
+            val call = try {
+                httpClient.newCall(request).execute()
+            } catch (e: Exception) {
+                return@withContext null
+            }
+            call.use { response ->
                 if (!response.isSuccessful) {
                     return@withContext null
                 }

@@ -181,8 +181,9 @@ object ImageCache {
                 return@withContext ImageLoadResult(null, LoadSource.ERROR, "url为空")
             }
 
-            // The same file name at different qualities gets separate memory and disk entries.
-            key += "-" + ImageUrls.getImageQuality(url)
+            // The URL before its query names the image, so the same file name in another folder or on
+            // another host, or at another quality, gets separate memory and disk entries.
+            key = md5(url.substringBefore('?')) + "-" + ImageUrls.getImageQuality(url)
 
             ImageReporter.reportImagePreview(config?.imageLoadUbtDelegate, url)
 
@@ -222,6 +223,7 @@ object ImageCache {
                 val request = Request.Builder().url(newUrl).build()
                 val response = getOkHttpClient().newCall(request).execute()
                 if (!response.isSuccessful) {
+                    response.close()
                     ImageReporter.reportFetchRemoteFail(config?.imageLoadUbtDelegate, newUrl, response.code.toString())
                     return@withContext ImageLoadResult(null, LoadSource.ERROR, "网络请求失败: ${response.code}")
                 }
@@ -243,7 +245,7 @@ object ImageCache {
             }
 
         } catch (e: Exception) {
-            ImageLoadResult(null, LoadSource.NETWORK, "未知异常: ${e.message}")
+            ImageLoadResult(null, LoadSource.ERROR, "未知异常: ${e.message}")
         }
     }
 

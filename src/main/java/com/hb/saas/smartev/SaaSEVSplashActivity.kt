@@ -155,6 +155,12 @@ class SaaSEVSplashActivity : AppCompatActivity() {
         handler.postDelayed(jumpRunnable, delayMillis)
     }
 
+    override fun onDestroy() {
+        // A jump or finish still pending must not run for a splash that is gone.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     /**
      * This always returns false, so bindViews and configureJumpDelay return early.
      */

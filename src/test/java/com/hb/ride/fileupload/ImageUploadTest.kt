@@ -1,6 +1,7 @@
 package com.hb.ride.fileupload
 
 import android.app.Application
+import android.graphics.Bitmap
 import android.util.Base64
 import com.cytavel.hiubt.UbtTracker
 import com.hb.ride.fileupload.bean.BizLineType
@@ -12,12 +13,16 @@ import com.hb.ride.imagecache.ImageCache
 import com.hb.ride.imagecache.LoadSource
 import com.hb.ride.uploadserver.UploadGateway
 import com.hb.saas.smartev.setup.startup.AppStartupHelper
+import com.sun.net.httpserver.HttpServer
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.HttpURLConnection
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.URL
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import javax.imageio.ImageIO
@@ -149,6 +154,20 @@ class ImageUploadTest {
     }
 
     @Test
+    fun aBatchWithNoImageEntryIsAnsweredWithAnError() {
+        val errors = LinkedBlockingQueue<Int>()
+        val listener = object : ImageListListener {
+            override fun onSuccess(imageInfoList: List<ImageInfo>?) = throw AssertionError()
+            override fun onError(errCode: Int, errMsg: String?) { errors += errCode }
+        }
+        ImageUploadManager.uploadImages(listOf("", ""), 3, expireTime = null, listener = listener)
+        val recycled = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { recycle() }
+        ImageUploadManager.uploadImageWithParams(UploadImageParams(null, listOf(""), listOf(recycled), listener = listener, useOhoBucket = null))
+        assertEquals(-1002, errors.poll(20, TimeUnit.SECONDS))
+        assertEquals(-1002, errors.poll(20, TimeUnit.SECONDS))
+    }
+
+    @Test
     fun withServerFallbackTheImageGoesThroughTheGateway() {
         val bytes = jpegFile("s.jpg").readBytes()
         gateway.server.setServerFallback(true)
@@ -210,10 +229,34 @@ class ImageUploadTest {
         config.path = gateway.server.gatewayUrl.replace("/gateway", "/nothing")
         assertEquals(404, upload(listOf(jpegFile("e.jpg").path)).single().errorCode)
         assertEquals(-1 to "刷新失败", refresh("http://127.0.0.1/a.jpg"))
-        // not http: no request at all, and the refresh throws
+        // not http: no request at all, and the refresh fails
         config.path = "ftp://127.0.0.1/gateway"
         assertEquals(-4, upload(listOf(jpegFile("f.jpg").path)).single().errorCode)
-        assertEquals(-2, (refresh("http://127.0.0.1/a.jpg") as Pair<*, *>).first)
+        assertEquals(-1 to "刷新失败", refresh("http://127.0.0.1/a.jpg"))
+        // nothing answers: the refresh gives null, and an expired image fails to load
+        config.path = "http://127.0.0.1:1/gateway"
+        assertNull(runBlocking { ImageUploadManager.fetchUploadInfo("http://127.0.0.1/a.jpg") })
+        val expired = runBlocking { ImageCache.loadImage("http://127.0.0.1:1/a.jpg?Expires=1") }
+        assertEquals(LoadSource.ERROR to "URL刷新失败", expired.source to expired.error)
+    }
+
+    @Test
+    fun imagesOfTheSameFileNameInOtherFoldersAreCachedApart() = runBlocking {
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { ex ->
+            val bytes = ex.requestURI.path.toByteArray()
+            ex.sendResponseHeaders(200, bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+        try {
+            for (folder in listOf("a", "b")) {
+                val result = ImageCache.loadImage("http://127.0.0.1:${server.address.port}/$folder/same.jpg")
+                assertEquals("/$folder/same.jpg", String(result.bytes!!))
+            }
+        } finally {
+            server.stop(0)
+        }
     }
 
     @Test

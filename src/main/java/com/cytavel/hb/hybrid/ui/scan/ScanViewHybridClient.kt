@@ -178,9 +178,10 @@ class ScanViewHybridClient(private val channel: HybridChannel) : HybridViewClien
             @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
             fun onResume() {
                 Log.d(tag, "OnLifecycleEvent ====> HbScanViewHybridClient onResume")
-                // A PAUSE_SCAN from H5 survives ON_RESUME; only RE_SCAN clears it.
+                // A PAUSE_SCAN from H5 survives ON_RESUME; only RE_SCAN clears it. ON_PAUSE closed the
+                // camera, so scanning resumes through restartScan, as after PAUSE_SCAN.
                 if (!paused) {
-                    scanView?.startScan()
+                    scanView?.restartScan()
                 }
             }
 
@@ -246,6 +247,7 @@ class ScanViewHybridClient(private val channel: HybridChannel) : HybridViewClien
     private fun uploadSnapshot() {
         val type = BizLineType.OHO
         val bitmap = snapshotCache.bitmap
+        val snapshotId = snapshotCache.snapshotId
         if (bitmap != null) {
             UploadRequestBuilder()
                 .setBitmapList(listOf(bitmap))
@@ -266,7 +268,7 @@ class ScanViewHybridClient(private val channel: HybridChannel) : HybridViewClien
                                         "thumbnail" to imageInfo.thumbnailUrl,
                                         "errorCode" to imageInfo.errorCode,
                                         "errorMsg" to imageInfo.errorMsg,
-                                        "snapshotId" to snapshotCache.snapshotId
+                                        "snapshotId" to snapshotId
                                     )
                                 )
                             )
