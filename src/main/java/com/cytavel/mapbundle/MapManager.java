@@ -27,6 +27,7 @@ public class MapManager implements AMap.OnCameraChangeListener, AMap.OnMapLoaded
     private CameraChangeListener cameraListener;
     private MyLocationStyle locationStyle;
     private OnLocationChangedListener locationListener;
+    private OnLocationChangedListener firstFixListener;
 
     private boolean destroyed;
     private CameraPosition lastCameraPosition;
@@ -186,7 +187,7 @@ public class MapManager implements AMap.OnCameraChangeListener, AMap.OnMapLoaded
             MapCameraUtils.animateToCoordinates(LocationManager.getInstance().getLastLocation().getLatitude(), LocationManager
                     .getInstance().getLastLocation().getLongitude(), map);
         } else {
-            LocationManager.getInstance().addLocationChangedListener(new OnLocationChangedListener() {
+            LocationManager.getInstance().addLocationChangedListener(firstFixListener = new OnLocationChangedListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     // This is a one-shot listener: it removes itself on the first fix. The map
@@ -250,6 +251,7 @@ public class MapManager implements AMap.OnCameraChangeListener, AMap.OnMapLoaded
             map.setOnMapLoadedListener(null);
             map.setLocationSource(null);
             map.setOnMapTouchListener(null);
+            map.setOnMarkerDragListener(null);
             map = null;
         }
         // A non-null listener means location is still running, because deactivate() would have
@@ -258,6 +260,7 @@ public class MapManager implements AMap.OnCameraChangeListener, AMap.OnMapLoaded
             LocationManager.getInstance().removeLocationChangedListener(locationListener);
             LocationManager.getInstance().stopLocation(locationTag);
         }
+        LocationManager.getInstance().removeLocationChangedListener(firstFixListener);
         this.cameraListener = null;
         this.locationListener = null;
         this.lastCameraPosition = null;

@@ -2,6 +2,7 @@ package com.cytavel.fmap
 
 import android.Manifest
 import android.app.Activity
+import android.graphics.Bitmap
 import android.graphics.Point
 import android.os.Looper
 import android.os.SystemClock
@@ -15,9 +16,15 @@ import com.amap.api.maps.AMap
 import com.amap.api.maps.model.BaseOverlay
 import com.amap.api.maps.model.Circle
 import com.amap.api.maps.model.Marker
+import com.amap.api.maps.model.Polygon
 import com.amap.api.maps.model.Polyline
 import com.amap.api.maps.model.TileOverlay
+import com.cytavel.fmap.amap.HBMapConfigManager
 import com.cytavel.fmap.amap.hlmap.HLMapContainView
+import com.cytavel.fmap.amap.hlmap.api.mark.item.HLFMapMarkerItem
+import com.cytavel.fmap.amap.hlmap.api.polygon.item.HLFMapPolygonItem
+import com.cytavel.fmap.amap.hlmap.api.polyline.item.HLFMapPolylineItem
+import com.cytavel.fmap.protocol.utils.SingleExecutorUtil
 import com.cytavel.map.location.LocationManager2
 import com.cytavel.map.maps.model.LatLng
 import com.cytavel.sparrow.SparrowPlugin
@@ -34,12 +41,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.util.concurrent.CountDownLatch
 
 /** The Flutter map as a Flutter app reaches it: its platform view, "hb_fmap.invoke" calls and events, through Sparrow. */
 @RunWith(RobolectricTestRunner::class)
 class HLFMapSparrowTest {
     private val lat = 39.9087
     private val lng = 116.3975
+    private lateinit var activity: Activity
     private lateinit var engine: FlutterEngine
     private lateinit var platformView: PlatformView
     private val events = mutableListOf<Map<*, *>>()
@@ -47,7 +57,7 @@ class HLFMapSparrowTest {
 
     @Before
     fun createMap() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         // as on a device where the user allowed location (without it the location SDK answers each start with a failure);
         // the location SDK's server is this machine
         shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -120,6 +130,19 @@ class HLFMapSparrowTest {
     }
 
     @Test
+    fun mapKeepsLocationOffWhenAskedAndDisposeDestroysIt() {
+        val other = engine.createPlatformView("hb_fmap_amap", 2,
+            mapOf("channelId" to 2.0, "zoomLevel" to 12, "isMoveToCurrLocation" to false, "isMyLocationEnabled" to false))
+        activity.addContentView(other.view, ViewGroup.LayoutParams(-1, -1))
+        idle()
+        assertEquals(false, ((other.view as HLMapContainView).getHLMap().map as AMap).isMyLocationEnabled)
+        assertEquals(mapOf("zoomlevel" to 12f), call("getCurrZoomLevel", channelId = 2.0))
+        other.dispose()
+        platformView.dispose()
+        assertEquals(false, (view.getHLMap().map as AMap).isMyLocationEnabled)
+    }
+
+    @Test
     fun markersAreDrawnSelectedClickedAndClearedOrKeptByTag() {
         val beans = listOf("a" to 0.001, "b" to -0.001, "s" to 0.002).map { (id, d) ->
             mapOf("id" to id, "tag" to if (id == "s") "stations" else "bikes", "lat" to lat + d, "lng" to lng, "text" to "bike $id", "isInfoWindowEnable" to true)
@@ -141,6 +164,50 @@ class HLFMapSparrowTest {
         assertEquals(true, call("getHasShowMarker", "s"))
         call("keepMarkerByTag", "bikes")
         assertEquals(0, overlays<Marker>().size)
+    }
+
+    @Test
+    fun clicksWithAsyncDrawingLeaveTheClickedMarkerSelected() {
+        val (normal, selected) = listOf(4, 8).map { size ->
+            File.createTempFile("icon", ".png").apply { outputStream().use { Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
+        }
+        call("drawMark", listOf("a" to lat, "b" to lat - 0.001).map { (id, la) ->
+            mapOf("id" to id, "lat" to la, "lng" to lng, "iconPath" to normal, "selectedIconPath" to selected, "text" to "bike $id", "isInfoWindowEnable" to true)
+        })
+        call("selectMarkById", mapOf("id" to "a"))
+        val executor = SingleExecutorUtil.getInstance().single
+        // a tap while the drawing thread is still busy, so what the tap queues there runs after it
+        fun tapWhileDrawing(la: Double) {
+            val drawing = CountDownLatch(1)
+            executor.execute { drawing.await() }
+            val p = view.getHLMap().projection.toScreenLocation(LatLng(la, lng))
+            touch(Point(p.x, p.y - 2))
+            drawing.countDown()
+            executor.submit {}.get()
+            idle()
+        }
+        HBMapConfigManager.getInstance().setDrawAsync(true)
+        try {
+            tapWhileDrawing(lat)
+            assertEquals(view.getCache().getCover("a"), HLFMapMarkerItem.selectMarker)
+            assertEquals(listOf(8, 4), overlays<Marker>().map { it.icons.single().width })
+            assertTrue(texts(view).contains("bike a"))
+            tapWhileDrawing(lat - 0.001)
+            assertEquals(view.getCache().getCover("b"), HLFMapMarkerItem.selectMarker)
+            assertEquals(listOf(4, 8), overlays<Marker>().map { it.icons.single().width })
+        } finally {
+            HBMapConfigManager.getInstance().setDrawAsync(false)
+        }
+    }
+
+    @Test
+    fun polygonDrawnWhileHiddenStaysHiddenAndAnUndrawnPolylineIsNotVisible() {
+        HLFMapPolygonItem(activity, view.getHLMap()).apply { setVisible(false); draw() }
+        assertEquals(listOf(false), overlays<Polygon>().map { it.isVisible })
+        val line = HLFMapPolylineItem(activity, view.getHLMap())
+        assertEquals(false, line.isVisible())
+        line.draw()
+        assertEquals(true, line.isVisible())
     }
 
     @Test
@@ -181,6 +248,8 @@ class HLFMapSparrowTest {
         assertEquals(point(31.2304, 121.4737), call("getCurrCenter"))
         call("zoomIn")
         assertEquals(mapOf("zoomlevel" to 15f), call("getCurrZoomLevel"))
+        call("drawUpdateMap", mapOf("zoomLevel" to 12))
+        assertEquals(mapOf("zoomlevel" to 12f), call("getCurrZoomLevel"))
         call("zoomMapByPoints", mapOf("points" to listOf(point(lat, lng), point(lat + 0.05, lng + 0.05)),
             "leftPadding" to 10, "rightPadding" to 10, "topPadding" to 10, "bottomPadding" to 10))
         val region = call("getVisibleRegion") as Map<*, *>

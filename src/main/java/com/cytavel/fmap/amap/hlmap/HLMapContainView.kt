@@ -38,6 +38,7 @@ class HLMapContainView(context: Context) : IHBFMapBaseView(context),
     private var channelId = 0.0
     private var mapListener: HBFMapListener? = null
     private var locationChangedListenerWrapper: BusinessLocationListener? = null
+    private var firstFixListener: BusinessLocationListener? = null
 
     // 中心点x轴偏移量
     private var dx = 0.0
@@ -195,7 +196,7 @@ class HLMapContainView(context: Context) : IHBFMapBaseView(context),
         // curBusinessScene and locationInterval are read by activate, so they are assigned before
         // the location source is set.
         mapView!!.map.setLocationSource(this)
-        mapView!!.map.setMyLocationEnabled(true)
+        mapView!!.map.setMyLocationEnabled(this.isMyLocationEnabled)
     }
 
     override fun getMap(): HBMap {
@@ -281,18 +282,19 @@ class HLMapContainView(context: Context) : IHBFMapBaseView(context),
                                 )
                             mapView!!.map.moveCamera(cameraUpdate)
                             // One-shot: the listener removes itself after the first fix. Failures
-                            // are ignored, so it stays registered until a location arrives.
+                            // are ignored, so it stays registered until a location arrives or the
+                            // view is disposed.
                             LocationManager2.getInstance()
                                 .removeListener(this)
                         }
 
                         override fun onLocationFail(code: Int, errorMessage: String) {}
-                    })
+                    }.also { firstFixListener = it })
             }
         } else {
             if (zoomLevel > -1) {
                 mapView!!.map.moveCamera(
-                    CameraUpdateFactory2.scrollTo(
+                    CameraUpdateFactory2.zoomTo(
                         zoomLevel.toFloat()
                     )
                 )
@@ -308,6 +310,7 @@ class HLMapContainView(context: Context) : IHBFMapBaseView(context),
     override fun dispose() {
         try {
             coverCache.release()
+            LocationManager2.getInstance().removeListener(firstFixListener)
             mapView!!.onPause()
             mapView!!.onDestroy()
             Log.e("MopedMapContainView", "dispose地图销毁了")

@@ -93,7 +93,7 @@ public class HLFMapOpt {
     }
 
     public static void zoomMapToLevel(MapWrapper mapWrapper, float level) {
-        mapWrapper.moveCamera(CameraUpdateFactory2.scrollTo(level));
+        mapWrapper.moveCamera(CameraUpdateFactory2.zoomTo(level));
     }
 
     public static void moveToPoint(Context context, final MapWrapper hlMap, final MopedMapPointBean point) {

@@ -167,7 +167,7 @@ class HLFMapMarkerItem constructor(context: Context, hlMap: MapWrapper) :
             getBitmapDescriptor(iconPath) { bd ->
                 mMarker?.setIcon(bd)
                 if (isShowAnim) {
-                    HBFMapMarkerAnimationFactory.getAnimation(animType)?.showAnimation(hlMap, mMarker!!, Handler(Looper.getMainLooper()))
+                    mMarker?.let { HBFMapMarkerAnimationFactory.getAnimation(animType)?.showAnimation(hlMap, it, Handler(Looper.getMainLooper())) }
                 }
                 if (isSelected) {
                     if (isInfoWindowEnable) {
@@ -253,8 +253,9 @@ class HLFMapMarkerItem constructor(context: Context, hlMap: MapWrapper) :
     }
 
     override fun onClick() {
-        // The previously selected item reverts to its normal icon before this one is recorded.
-        selectMarker?.unClick()
+        // The previously selected item reverts to its normal icon before this one is recorded; an
+        // item clicked again while selected keeps its selection.
+        selectMarker?.takeIf { it != this }?.unClick()
         selectMarker = this
         getObject()?.run {
             // A click shows the selected icon whenever one exists, regardless of isSelected.
@@ -325,8 +326,9 @@ class HLFMapMarkerItem constructor(context: Context, hlMap: MapWrapper) :
                     if (getObject()?.iconPath == null) {
                         return
                     }
-                    // Clears the shared selection whether or not it points at this item.
-                    selectMarker = null
+                    // Clears the shared selection only while it still points at this item, so an
+                    // unClick run later on the executor keeps a selection made since.
+                    if (selectMarker == this@HLFMapMarkerItem) selectMarker = null
                     getObject()?.run {
                         val iconUrl = iconPath
                         getBitmapDescriptor(iconUrl) { bd ->

@@ -50,8 +50,8 @@ open class HLFMapPolygonItem(context: Context, hlMap: MapWrapper) :
      */
     private fun createPolygonOptions(): PolygonOptions {
         val polygonOptions = PolygonOptions()
-        // Always created visible. mVisible is not applied here.
-        polygonOptions.visible(true)
+        // Created with the visibility last set through setVisible.
+        polygonOptions.visible(mVisible)
         val bean = getObject()
         if (bean != null) {
             try {
