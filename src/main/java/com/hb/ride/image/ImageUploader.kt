@@ -544,12 +544,12 @@ internal object ImageUploader {
             return null
         }
         return withContext(Dispatchers.IO) {
-            val call = try {
+            val answer = try {
                 httpClient.newCall(request).execute()
             } catch (e: Exception) {
                 return@withContext null
             }
-            call.use { response ->
+            answer.use { response ->
                 if (!response.isSuccessful) {
                     return@withContext null
                 }
