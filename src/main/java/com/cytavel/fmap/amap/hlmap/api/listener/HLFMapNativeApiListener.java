@@ -28,7 +28,7 @@ public class HLFMapNativeApiListener implements MapWrapper.OnCameraChangeListene
      */
     boolean isCameraChangeFinish = true;
 
-    private double channel_Id = 0;
+    private double channelId = 0;
 
     private final HLFMapCache coverCache;
 
@@ -44,7 +44,7 @@ public class HLFMapNativeApiListener implements MapWrapper.OnCameraChangeListene
     private double lastLng = 0;
 
     public HLFMapNativeApiListener(HBFMapListener listener, double channelId, HLFMapCache hlfMapCache) {
-        this.channel_Id = channelId;
+        this.channelId = channelId;
         this.mapListener = listener;
         this.coverCache = hlfMapCache;
     }
@@ -87,22 +87,20 @@ public class HLFMapNativeApiListener implements MapWrapper.OnCameraChangeListene
             return;
         }
         isCameraChangeFinish = false;
-        final CameraPosition ret = cameraPosition;
         HBLatLng hbLatLng = new HBLatLng();
-        hbLatLng.setLatitude(ret.target.latitude);
-        hbLatLng.setLongitude(ret.target.longitude);
-        mapListener.onCameraChange(hbLatLng, ret.zoom);
+        hbLatLng.setLatitude(cameraPosition.target.latitude);
+        hbLatLng.setLongitude(cameraPosition.target.longitude);
+        mapListener.onCameraChange(hbLatLng, cameraPosition.zoom);
 
     }
 
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
         isCameraChangeFinish = true;
-        final CameraPosition ret = cameraPosition;
         HBLatLng hbLatLng = new HBLatLng();
-        hbLatLng.setLatitude(ret.target.latitude);
-        hbLatLng.setLongitude(ret.target.longitude);
-        mapListener.onCameraChangeFinish(hbLatLng, ret.zoom);
+        hbLatLng.setLatitude(cameraPosition.target.latitude);
+        hbLatLng.setLongitude(cameraPosition.target.longitude);
+        mapListener.onCameraChangeFinish(hbLatLng, cameraPosition.zoom);
     }
 
 
@@ -126,8 +124,8 @@ public class HLFMapNativeApiListener implements MapWrapper.OnCameraChangeListene
         }
     }
 
-    public void onInfoWindowClick(MopedMapMarkBean markerItem) {
-        mapListener.onInfoWindowClick(markerItem);
+    public void onInfoWindowClick(MopedMapMarkBean markBean) {
+        mapListener.onInfoWindowClick(markBean);
     }
 
     /**
