@@ -59,8 +59,7 @@ public class HLFMapOpt {
                 @Override
                 public BusinessOption getBusinessOption() {
                     // Each registration builds a new BusinessOption with a fresh random id.
-                    BusinessOption cuOption = new BusinessOption(UUID.randomUUID().toString(), 10000L);
-                    return cuOption;
+                    return new BusinessOption(UUID.randomUUID().toString(), 10000L);
                 }
             });
         }
@@ -154,8 +153,7 @@ public class HLFMapOpt {
 
                     @Override
                     public BusinessOption getBusinessOption() {
-                        BusinessOption cuOption = new BusinessOption(UUID.randomUUID().toString(), 10000L);
-                        return cuOption;
+                        return new BusinessOption(UUID.randomUUID().toString(), 10000L);
                     }
                 });
             }
@@ -173,8 +171,7 @@ public class HLFMapOpt {
         // isCancelAnimation jumps straight to the target. Otherwise it animates for 800 ms, and on
         // cancel it jumps to the same target so the end state matches.
         if (isCancelAnimation) {
-            MapDelegateHolder cameraUpdateDelegate2 = CameraUpdateFactory2.newLatLngZoom(latLng, zoomLevel);
-            hlMap.moveCamera(cameraUpdateDelegate2);
+            hlMap.moveCamera(CameraUpdateFactory2.newLatLngZoom(latLng, zoomLevel));
         } else {
             hlMap.animateCamera(cameraUpdateDelegate, 800, new MapWrapper.OnCancelableCallback() {
                 @Override
