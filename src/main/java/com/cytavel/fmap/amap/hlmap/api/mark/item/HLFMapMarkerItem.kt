@@ -69,11 +69,10 @@ class HLFMapMarkerItem constructor(context: Context, hlMap: MapWrapper) :
                 }
 
                 // 异步加载图片
-                val iconUrl = iconPath
                 // The icon loads asynchronously and may arrive after removal; once released,
                 // neither the marker is added nor the callback called, so the caller then gets no
                 // result.
-                getBitmapDescriptor(iconUrl) { bd ->
+                getBitmapDescriptor(iconPath) { bd ->
                     if (!releaseState.get()) {
                         //给bd一个默认值
                         val bitmapDescriptor = bd
@@ -304,8 +303,7 @@ class HLFMapMarkerItem constructor(context: Context, hlMap: MapWrapper) :
                         return
                     }
                     getObject()?.run {
-                        val iconUrl = selectedIconPath
-                        getBitmapDescriptor(iconUrl) { bd ->
+                        getBitmapDescriptor(selectedIconPath) { bd ->
                             mMarker?.let { marker ->
                                 marker.setIcon(bd)
                                 if (isInfoWindowEnable) {
@@ -330,8 +328,7 @@ class HLFMapMarkerItem constructor(context: Context, hlMap: MapWrapper) :
                     // unClick run later on the executor keeps a selection made since.
                     if (selectMarker == this@HLFMapMarkerItem) selectMarker = null
                     getObject()?.run {
-                        val iconUrl = iconPath
-                        getBitmapDescriptor(iconUrl) { bd ->
+                        getBitmapDescriptor(iconPath) { bd ->
                             mMarker?.let { marker ->
                                 marker.setIcon(bd)
                                 marker.hideInfoWindow()
