@@ -114,12 +114,12 @@ open class HLFMapPolygonItem(context: Context, hlMap: MapWrapper) :
         return mPolygon?.contains(latLng) ?: false
     }
 
-    private var iShowCallback: ShowCallback? = null
+    private var showCallback: ShowCallback? = null
     /**
      * 设置Callback回调
      */
-    override fun setShowListener(iShowCallback: ShowCallback) {
-        this.iShowCallback = iShowCallback
+    override fun setShowListener(showCallback: ShowCallback) {
+        this.showCallback = showCallback
     }
 
 
@@ -127,7 +127,7 @@ open class HLFMapPolygonItem(context: Context, hlMap: MapWrapper) :
      * 删除Callback回调
      */
     override fun removeShowListener() {
-        this.iShowCallback = null
+        this.showCallback = null
     }
 
     private var positionData: Array<PositionData>? = null

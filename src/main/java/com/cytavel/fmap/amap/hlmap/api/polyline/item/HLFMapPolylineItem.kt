@@ -65,14 +65,14 @@ class HLFMapPolylineItem(context: Context, hlMap: MapWrapper) :
             }
             polylineOptions.setUseTexture(polylineParams?.isUseTexture ?: false)
             if (polylineOptions.isUseTexture) {
-                val descripters = mutableListOf<BitmapDescriptor>()
+                val textureDescriptors = mutableListOf<BitmapDescriptor>()
                 polylineParams?.customTextureList?.forEach { texture ->
                     getBitmapDescriptor(texture) {
                         // Only non-null descriptors delivered to the callback are collected.
-                        it?.apply { descripters.add(this) }
+                        it?.apply { textureDescriptors.add(this) }
                     }
                 }
-                polylineOptions.setCustomTextureList(descripters)
+                polylineOptions.setCustomTextureList(textureDescriptors)
                 polylineOptions.setCustomTextureIndex(polylineParams.customTextureIndex)
             }
         }
