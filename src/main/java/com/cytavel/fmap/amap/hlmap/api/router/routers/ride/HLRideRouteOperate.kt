@@ -23,7 +23,7 @@ class HLRideRouteOperate(
     zoomList: List<MopedMapPointBean>?
 ) : HLFMapRouterItem<RideRouteResult>(context, hlMap) {
 
-    var HLRouteStyleParams: HLRouteStyleParams? = params
+    var routeStyleParams: HLRouteStyleParams? = params
     var padding: List<Int>? = padding
     var isAutoZoom = isAutoZoom
     var zoomList: List<MopedMapPointBean>? = zoomList
@@ -38,7 +38,7 @@ class HLRideRouteOperate(
             endPoint.toLatLonPoint(),
             zoomList
         ).also {
-            it.setHLRouteStyleParams(HLRouteStyleParams)
+            it.setHLRouteStyleParams(routeStyleParams)
             it.setShowStartMarker(startPoint.isShowIcon)
             it.startIcon = startPoint.icon
             it.endIcon = endPoint.icon

@@ -114,15 +114,15 @@ open class HLRideRouteOverlay(
         }
     }
 
-    private fun setDefaultParams(polygonOptions: PolylineOptions) {
+    private fun setDefaultParams(polylineOptions: PolylineOptions) {
         if (HLOverlayStyleManager.getInstance().isRouteUseBitmap) {
-            polygonOptions.setCustomTexture(
+            polylineOptions.setCustomTexture(
                 BitmapDescriptors.fromResource(
                     HLOverlayStyleManager.getInstance().routeResourceId
                 )
             )
         }
-        polygonOptions.color(HLOverlayStyleManager.getInstance().routeColor)
+        polylineOptions.color(HLOverlayStyleManager.getInstance().routeColor)
             .width(HLOverlayStyleManager.getInstance().routeWidth)
     }
 
