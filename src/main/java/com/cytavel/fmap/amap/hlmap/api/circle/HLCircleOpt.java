@@ -41,7 +41,7 @@ public class HLCircleOpt {
             uploadCallback.onResult(null);
         } else {
             if (coverItem instanceof HLFMapCoverCircleItem) {
-                MopedMapCircleParams params = (MopedMapCircleParams) ((HLFMapCoverCircleItem) coverItem).getObject();
+                MopedMapCircleParams params = ((HLFMapCoverCircleItem) coverItem).getObject();
                 uploadCallback.onResult(JsonUtils.toJson(params));
             } else {
                 uploadCallback.onResult(null);
