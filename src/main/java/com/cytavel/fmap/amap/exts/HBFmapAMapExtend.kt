@@ -11,7 +11,7 @@ import com.cytavel.map.model.poi.HLSubPoiItem
  * Copies the sub-POI field by field into a new protocol object, so the result does not share the
  * receiver instance.
  */
-fun HLSubPoiItem.cover(): HBFMapSubPoiItem {
+fun HLSubPoiItem.toFMapItem(): HBFMapSubPoiItem {
     val item = HBFMapSubPoiItem()
     item.distance = this.distance
     item.name = this.name
@@ -27,7 +27,7 @@ fun HLSubPoiItem.cover(): HBFMapSubPoiItem {
     return item
 }
 
-fun HLPoiItem.cover(): HBFMapPoiItem {
+fun HLPoiItem.toFMapItem(): HBFMapPoiItem {
     val item = HBFMapPoiItem()
     item.adCode = this.adCode
     item.adName = this.adName
@@ -40,7 +40,7 @@ fun HLPoiItem.cover(): HBFMapPoiItem {
     item.poiID = this.poiID
     // The index is ignored. Null sub-items stay null in the list, so positions match the source
     // list.
-    item.subPois = this.subPois.mapIndexed { _, hlSubPoiItem -> hlSubPoiItem?.cover() }
+    item.subPois = this.subPois.mapIndexed { _, hlSubPoiItem -> hlSubPoiItem?.toFMapItem() }
     item.typeCode = this.typeCode
     item.type = this.type
     item.name = this.name
