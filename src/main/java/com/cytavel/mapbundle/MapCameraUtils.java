@@ -33,7 +33,7 @@ public class MapCameraUtils {
             @Override
             public void onCancel() {
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng,
-                        18f);
+                        MapConfig.DEFAULT_ZOOM);
                 map.moveCamera(cameraUpdate);
                 resetZoom(map);
             }

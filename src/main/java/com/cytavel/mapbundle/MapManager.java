@@ -97,7 +97,7 @@ public class MapManager implements AMap.OnCameraChangeListener, AMap.OnMapLoaded
         //蓝点图标
         locationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.cur_position));
         //定位蓝点展现模式
-        locationStyle.myLocationType(5);
+        locationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         //设置定位蓝点中心锚点位置 左右居中，上下居中
         locationStyle.anchor(0.5f, 0.5f);
         //精度圈边线颜色

@@ -18,9 +18,9 @@ public class WifiUtils {
     public static boolean isWifiEnabled(Context context) {
         // Any failure, such as a null context or a missing service, reports Wi-Fi as off.
         try {
-            WifiManager w = (WifiManager) context.getApplicationContext()
+            WifiManager wifiManager = (WifiManager) context.getApplicationContext()
                     .getSystemService(Context.WIFI_SERVICE);
-            return w.isWifiEnabled();
+            return wifiManager.isWifiEnabled();
         } catch (Exception e) {
             return false;
         }
