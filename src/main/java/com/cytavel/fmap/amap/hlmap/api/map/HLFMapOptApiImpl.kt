@@ -190,7 +190,7 @@ class HLFMapOptApiImpl(val view: HLMapContainView) : IMapOptApi {
         // Each point's intensity becomes its weight; a null point list ends the call here, after
         // the old overlay is already gone.
         val datas = params.points?.map {
-            WeightedLatLng(LatLng(it.latitude, it.longitude), it.intensity.toDouble())
+            WeightedLatLng(LatLng(it.latitude, it.longitude), it.intensity)
         } ?: return
         val tileOptions = TileOverlayOptions()
         var gradient: Gradient = HeatmapTileProvider.DEFAULT_GRADIENT
