@@ -81,15 +81,15 @@ internal object ImageUploader {
      * - type: 1（固定值）
      * - imageType: 图片类型
      * - quality: 压缩质量（非空时传递）
-     * - expireTime: 过期时间戳（isPrivate 不为 true 时传递）
+     * - expireTime: 过期时间戳（permanently 不为 true 时传递）
      * - bucketName: 存储桶名称（bizLineType 非空时传递）
-     * - isPrivate: isPrivate 不为 true 时为 true
+     * - isPrivate: permanently 不为 true 时为 true
      * - token: 认证令牌
      * - source: 图片来源
      *
      * @param imageType 图片类型
      * @param bizLineType 业务线类型（决定使用哪个存储桶）
-     * @param isPrivate 为 true 时使用公共存储桶，请求中 isPrivate 为 false 且不带过期时间；
+     * @param permanently 为 true 时使用公共存储桶，请求中 isPrivate 为 false 且不带过期时间；
      *                  为 false 或 null 时使用私有存储桶
      * @param quality 压缩质量，非空时传给服务端
      * @param expireTime 过期时间戳（毫秒）
@@ -102,7 +102,7 @@ internal object ImageUploader {
     suspend fun uploadImage(
         imageType: Int?,
         bizLineType: BizLineType?,
-        isPrivate: Boolean?,
+        permanently: Boolean?,
         quality: Int?,
         expireTime: Long?,
         source: String? = null,
@@ -135,19 +135,19 @@ internal object ImageUploader {
                 json.put("quality", quality)
             }
             json.put("action", "upload.image.ossurl")
-            if (isPrivate != true) {
+            if (permanently != true) {
                 // 15 * 24 * 60 * 60 * 1000 is 1,296,000,000, which still fits in Int (max
                 // 2,147,483,647) before it is added to the Long timestamp. A window of 25 days or
-                // more written the same way would overflow. The expiry is only sent when isPrivate
+                // more written the same way would overflow. The expiry is only sent when permanently
                 // is not true, and null counts as not true.
                 json.put("expireTime", expireTime ?: (System.currentTimeMillis() + 15 * 24 * 60 * 60 * 1000))
             }
             bizLineType?.let {
-                // When isPrivate is true, bizLineType.public is chosen and the flag below is sent
+                // When permanently is true, bizLineType.public is chosen and the flag below is sent
                 // as false. Otherwise bizLineType.private is chosen and the flag is sent as true.
-                json.put("bucketName", if (isPrivate == true) bizLineType.public else bizLineType.private)
+                json.put("bucketName", if (permanently == true) bizLineType.public else bizLineType.private)
             }
-            json.put("isPrivate", isPrivate != true)
+            json.put("isPrivate", permanently != true)
             json.put("token", config.supplier?.path)
             val request = Request.Builder().url(url).post(RequestBody.create(jsonMediaType, json.toString())).build()
             withContext(Dispatchers.IO) {
@@ -200,9 +200,9 @@ internal object ImageUploader {
      * - type: 1（固定值）
      * - fileStream: 图片数据（Base64编码字符串）
      * - quality: 压缩质量（非空时传递）
-     * - expireTime: 过期时间戳（isPrivate 不为 true 时传递）
+     * - expireTime: 过期时间戳（permanently 不为 true 时传递）
      * - bucketName: 存储桶名称（bizLineType 非空时传递）
-     * - isPrivate: isPrivate 不为 true 时为 true
+     * - isPrivate: permanently 不为 true 时为 true
      * - token: 认证令牌
      * - source: 图片来源
      *
@@ -217,7 +217,7 @@ internal object ImageUploader {
      *               仅当base64Data为空时使用
      * @param bizLineType 业务线类型（决定使用哪个存储桶）
      *                    如果为null，不传递存储桶名称
-     * @param isPrivate 为 true 时使用公共存储桶，请求中 isPrivate 为 false 且不带过期时间；
+     * @param permanently 为 true 时使用公共存储桶，请求中 isPrivate 为 false 且不带过期时间；
      *                  为 false 或 null 时使用私有存储桶
      * @param quality 压缩质量，非空时传给服务端
      * @param expireTime 过期时间戳（毫秒）
@@ -245,7 +245,7 @@ internal object ImageUploader {
         base64Data: String?,
         bitmap: Bitmap?,
         bizLineType: BizLineType?,
-        isPrivate: Boolean?,
+        permanently: Boolean?,
         quality: Int?,
         expireTime: Long?,
         source: String? = null,
@@ -338,13 +338,13 @@ internal object ImageUploader {
                 }
                 json.put("action", "server.upload")
                 json.put("fileStream", imageBase64Data)
-                if (isPrivate != true) {
+                if (permanently != true) {
                     json.put("expireTime", expireTime ?: (System.currentTimeMillis() + 15 * 24 * 60 * 60 * 1000))
                 }
                 bizLineType?.let {
-                    json.put("bucketName", if (isPrivate == true) bizLineType.public else bizLineType.private)
+                    json.put("bucketName", if (permanently == true) bizLineType.public else bizLineType.private)
                 }
-                json.put("isPrivate", isPrivate != true)
+                json.put("isPrivate", permanently != true)
                 json.put("token", config.supplier?.path)
 
                 // 发送请求
@@ -403,7 +403,7 @@ internal object ImageUploader {
      *               优先级次之，内部将以PNG格式压缩
      *               仅当base64Data为空时使用
      * @param uploadInfo 上传信息（包含目标上传URL）
-     * @param isNeedDeleteFile 上传成功后对 imagePath 指向文件的处理
+     * @param doNotDeleteAfterUploaded 上传成功后对 imagePath 指向文件的处理
      *                         - false（默认）: 上传成功后删除原文件
      *                         - true: 保留文件
      * @return ImageUploadExtra - 上传结果信息对象
@@ -416,7 +416,7 @@ internal object ImageUploader {
      * @see uploadFileOnServer 服务器代传文件
      * @see updateCdnUrls 刷新CDN地址
      */
-    suspend fun uploadToUrl(imagePath: String?, base64Data: String?, bitmap: Bitmap?, uploadInfo: UploadInfo?, isNeedDeleteFile: Boolean = false): ImageUploadExtra {
+    suspend fun uploadToUrl(imagePath: String?, base64Data: String?, bitmap: Bitmap?, uploadInfo: UploadInfo?, doNotDeleteAfterUploaded: Boolean = false): ImageUploadExtra {
         val extra = ImageUploadExtra()
         return withContext(Dispatchers.IO) {
             try {
@@ -474,7 +474,7 @@ internal object ImageUploader {
                 val request = Request.Builder().url(url).put(requestBody).build()
 
                 httpClient.newCall(request).execute().use { response ->
-                    if (response.isSuccessful && !isNeedDeleteFile) {
+                    if (response.isSuccessful && !doNotDeleteAfterUploaded) {
                         try {
                             // 删除本地原图文件（如果提供了文件路径）
                             if (!imagePath.isNullOrEmpty()) {
@@ -528,7 +528,7 @@ internal object ImageUploader {
         val config = ImageUploadManager.getUploadConfig()
         val url = config?.path ?: ""
         val jsonMediaType = "application/octet-stream".toMediaTypeOrNull()
-        val json = Gson()
+        val gson = Gson()
         val params = mapOf(
             "bucketName" to IMAGE_BUCKET,
             "urls" to urls,
@@ -539,7 +539,7 @@ internal object ImageUploader {
         // An empty or invalid path (no config yet) and a network error map to null, as do non-2xx
         // responses and parse failures.
         val request = try {
-            Request.Builder().url(url).post(RequestBody.create(jsonMediaType, json.toJson(params))).build()
+            Request.Builder().url(url).post(RequestBody.create(jsonMediaType, gson.toJson(params))).build()
         } catch (e: Exception) {
             return null
         }
