@@ -19,7 +19,7 @@ object ImageUploadManager {
     /**
      * Lazy, so the coroutine scope is created on the first upload or refresh.
      */
-    private val client by lazy { CoroutineSupport() }
+    private val scope by lazy { CoroutineSupport() }
 
     /**
      * Read only for reporting here. It may be null if setUploadConfig was never called.
@@ -97,7 +97,7 @@ object ImageUploadManager {
      * @param uploadImageParams 上传图片类，包含图片路径、场景、保存等
      */
     fun uploadImageWithParams(uploadImageParams: UploadImageParams) {
-        val oldExpireTime = if (uploadImageParams.permanently == true) {
+        val effectiveExpireTime = if (uploadImageParams.permanently == true) {
             uploadImageParams.expireTime
         } else {
             (uploadImageParams.expireTime ?: 0).takeIf { it > 0 } ?: System.currentTimeMillis() + 15 * 24 * 60 * 60 * 1000
@@ -106,9 +106,9 @@ object ImageUploadManager {
         // Reported once per batch, before any image is read. The per-image reports follow inside
         // the coroutine.
         ImageReporter.reportUploadStart(uploadConfig,
-            uploadImageParams.imageScene, uploadImageParams.permanently, oldExpireTime)
+            uploadImageParams.imageScene, uploadImageParams.permanently, effectiveExpireTime)
 
-        client.launch {
+        scope.launch {
             val imageList = mutableListOf<ImageInfo>()
             // Recycled bitmaps are skipped, so they do not count toward imageList.size.
             uploadImageParams.bitmapList?.forEach { bitmap ->
@@ -160,13 +160,13 @@ object ImageUploadManager {
 
                     try {
                         ImageReporter.reportGetUploadUrlStart(uploadConfig,
-                            uploadImageParams.imageScene, uploadImageParams.permanently, oldExpireTime)
+                            uploadImageParams.imageScene, uploadImageParams.permanently, effectiveExpireTime)
                         val uploadStart = System.currentTimeMillis()
                         val urlResultBean = ImageUploader.uploadImage(uploadImageParams.imageScene,
                             uploadImageParams.bizLineType,
                             uploadImageParams.permanently,
                             uploadImageParams.quality,
-                            oldExpireTime, uploadImageParams.source)
+                            effectiveExpireTime, uploadImageParams.source)
                         // A null response also lands in the else branch, which reports a null code
                         // and message.
                         if (urlResultBean?.code == 0) {
@@ -193,7 +193,7 @@ object ImageUploadManager {
                                         uploadImageParams.bizLineType,
                                         uploadImageParams.permanently,
                                         uploadImageParams.quality,
-                                        oldExpireTime,
+                                        effectiveExpireTime,
                                         uploadImageParams.source
                                     )
                                     if (serverUploadResult?.code == 0) {
@@ -275,11 +275,11 @@ object ImageUploadManager {
     }
 
     fun fetchUploadInfoAsync(url: String, listener: UrlListener) {
-        client.launch {
+        scope.launch {
             try {
-                val urlResultBean = fetchUploadInfo(url)
-                if (urlResultBean != null) {
-                    listener.onSuccess(urlResultBean)
+                val urlInfo = fetchUploadInfo(url)
+                if (urlInfo != null) {
+                    listener.onSuccess(urlInfo)
                 } else {
                     // -1 means the refresh returned null, while -2 below means it threw.
                     listener.onError(-1, "刷新失败")
@@ -291,11 +291,11 @@ object ImageUploadManager {
     }
 
     fun fetchUploadInfosAsync(urlList: Array<String>, listener: UrlListListener) {
-        client.launch {
+        scope.launch {
             try {
-                val urlResultBean = fetchUploadInfos(urlList)
-                if (urlResultBean != null) {
-                    listener.onSuccess(urlResultBean)
+                val urlInfos = fetchUploadInfos(urlList)
+                if (urlInfos != null) {
+                    listener.onSuccess(urlInfos)
                 } else {
                     listener.onError(-1, "刷新失败")
                 }
