@@ -99,7 +99,7 @@ class ScanViewHybridClient(private val channel: HybridChannel) : HybridViewClien
             view.setOnScanError(this)
             view.setScanLightListener(this)
             view.setPermissionListener(this)
-            // SDK sound and vibration are off; vibrate2 gives feedback only for results that pass
+            // SDK sound and vibration are off; vibrate gives feedback only for results that pass
             // the interval check.
             view.setScanResultShowType(1)
             view.setDisableSoundAndVibration(true)
@@ -216,7 +216,7 @@ class ScanViewHybridClient(private val channel: HybridChannel) : HybridViewClien
     /**
      * 通知手电筒状态变化
      */
-    private fun notifyTorchState() {
+    private fun toggleTorch() {
         // 切换手电筒
         scanView?.toggleLight()
         // 通知手电筒状态变化
@@ -298,7 +298,7 @@ class ScanViewHybridClient(private val channel: HybridChannel) : HybridViewClien
     private fun dispatchMethod(method: String, params: String) {
         when (method) {
             H2NMethod.TOGGLE_TORCH.value -> {
-                notifyTorchState()
+                toggleTorch()
             }
 
             H2NMethod.PAUSE_SCAN.value -> {
@@ -404,7 +404,7 @@ class ScanViewHybridClient(private val channel: HybridChannel) : HybridViewClien
         }
 
         // 超过最小时间间隔，消耗扫码结果回调
-        vibrate2()
+        vibrate()
         // Only accepted results move the window; dropped ones do not extend it.
         lastScanTime = currentTime
 
@@ -461,7 +461,7 @@ class ScanViewHybridClient(private val channel: HybridChannel) : HybridViewClien
     }
 
 
-    private fun vibrate2() {
+    private fun vibrate() {
         // Without a context from createView, no vibration is made.
         val ctx = context ?: return
         val vibrator = ctx.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE)
@@ -469,14 +469,12 @@ class ScanViewHybridClient(private val channel: HybridChannel) : HybridViewClien
         vibrator.vibrate(vibrateDuration)
     }
     override fun onViewAttached(view: View?, data: String?) {
-        val client = this
-
         super<HybridViewClient>.onViewAttached(view, data)
 
         if (view != null && scanView != null) {
             // ON_SCAN_VIEW_LOADED is also sent by the delayed notifyViewLoaded, so H5 may receive
             // it twice.
-            channel.sendEvent(client, N2HMethod.ON_SCAN_VIEW_LOADED.value, "")
+            channel.sendEvent(this, N2HMethod.ON_SCAN_VIEW_LOADED.value, "")
         }
 
     }
