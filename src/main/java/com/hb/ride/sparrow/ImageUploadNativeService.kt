@@ -24,15 +24,15 @@ class ImageUploadNativeService : BaseSparrowService() {
         // ImageUploadBean.
         val jsonStr = gson.toJson(params["data"])
         // Missing image paths become an empty list, and a missing scene becomes 0.
-        val imageList = gson.fromJson(jsonStr, ImageUploadBean::class.java)
+        val uploadBean = gson.fromJson(jsonStr, ImageUploadBean::class.java)
         // 调用相应的上传图片的接口
         ImageUploadManager
             .uploadImages(
-                filePaths = imageList.imagePaths.orEmpty(),
-                imageScene = imageList.imageScene ?: 0,
-                permanently = imageList.permanently,
-                expireTime = imageList.expireTimestampMS,
-                doNotDeleteAfterUploaded = imageList.doNotDeleteAfterUploaded,
+                filePaths = uploadBean.imagePaths.orEmpty(),
+                imageScene = uploadBean.imageScene ?: 0,
+                permanently = uploadBean.permanently,
+                expireTime = uploadBean.expireTimestampMS,
+                doNotDeleteAfterUploaded = uploadBean.doNotDeleteAfterUploaded,
                 listener = object : ImageListListener {
                     override fun onSuccess(imageInfoList: List<ImageInfo>?) {
                         // Success always reports code 0. Each entry holds only its non-null
@@ -58,9 +58,9 @@ class ImageUploadNativeService : BaseSparrowService() {
                         ))
                     }
                 },
-                quality = imageList.thumbnailQuality,
-                useOhoBucket = imageList.useOhoBucket,
-                source = imageList.source
+                quality = uploadBean.thumbnailQuality,
+                useOhoBucket = uploadBean.useOhoBucket,
+                source = uploadBean.source
             )
     }
 }
