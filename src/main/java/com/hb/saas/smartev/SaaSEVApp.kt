@@ -38,8 +38,8 @@ class SaaSEVApp : Application() {
         // set before any WebView is created. For example, a process named "pkg:push" gets
         // "pkg_push".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val data_dir_suffix = ProcessUtils.getProcessName(this).replace(':', '_')
-            WebView.setDataDirectorySuffix(data_dir_suffix)
+            val dataDirSuffix = ProcessUtils.getProcessName(this).replace(':', '_')
+            WebView.setDataDirectorySuffix(dataDirSuffix)
         }
 
         LocationManager.init()
