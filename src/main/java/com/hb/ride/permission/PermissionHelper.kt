@@ -131,9 +131,9 @@ object PermissionHelper {
                     permissions
                 )
             }
-            .rationale { context_, permissions, resume ->
+            .rationale { rationaleContext, permissions, executor ->
                 handleDenied(
-                    context_, permissions, resume
+                    rationaleContext, permissions, executor
                 )
             }.start()
     }
@@ -189,12 +189,12 @@ object PermissionHelper {
     }
 
     private fun handleDenied(
-        context_: Context,
+        rationaleContext: Context,
         permissions: List<String>,
-        request: RequestExecutor
+        executor: RequestExecutor
     ) {
         // Calls cancel() on the RequestExecutor that was passed in.
-        request.cancel()
+        executor.cancel()
     }
 
 }
