@@ -32,7 +32,7 @@ class SaaSEVSplashActivity : AppCompatActivity() {
         private fun showDebugPanel(
             activity: SaaSEVSplashActivity,
             appIconImageView: ImageView,
-            it: View
+            view: View
         ) {
             // The pending jump is cancelled first, otherwise the page would leave while the panel
             // is open.
@@ -45,7 +45,7 @@ class SaaSEVSplashActivity : AppCompatActivity() {
 
         private fun saveDebugUrl(
             activity: SaaSEVSplashActivity,
-            it: View
+            view: View
         ) {
             val url = activity.debugUrlEditText.text.toString().trim()
 
@@ -71,7 +71,7 @@ class SaaSEVSplashActivity : AppCompatActivity() {
         private fun hideDebugPanel(
             activity: SaaSEVSplashActivity,
             appIconImageView: ImageView,
-            it: View
+            view: View
         ) {
             // 隐藏调试面板，显示原图标
             activity.debugViewContainer.visibility = View.GONE
