@@ -32,7 +32,7 @@ object ImageCache {
     private var cacheSize = 0L
     private var config: ImageCacheConfig? = null
     private var started = false
-    private var syncing = false
+    private var initializingDisk = false
 
     fun initialize(config: ImageCacheConfig) {
         this.config = config
@@ -61,10 +61,10 @@ object ImageCache {
     private fun initDiskCache() {
         synchronized(lock) {
             if (!started) return
-            // syncing stops a second setup pass while one is running. The return inside try still
-            // runs finally, so syncing is always reset.
-            if (syncing) return
-            syncing = true
+            // initializingDisk stops a second setup pass while one is running. The return inside try still
+            // runs finally, so initializingDisk is always reset.
+            if (initializingDisk) return
+            initializingDisk = true
             try {
                 val ctx = contextRef?.get() ?: return
                 cacheDir = File(ctx.cacheDir, CACHE_DIR_NAME).apply {
@@ -79,7 +79,7 @@ object ImageCache {
                 }
                 ready = true
             } finally {
-                syncing = false
+                initializingDisk = false
             }
         }
     }
