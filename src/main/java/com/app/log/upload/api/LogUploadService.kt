@@ -1,7 +1,7 @@
 package com.app.log.upload.api
 
-import com.cytavel.logger.upload.model.request.AnimatedArcOverlay
-import com.cytavel.logger.upload.model.request.AnimatedOverlay
+import com.cytavel.logger.upload.model.request.LogUploadRequest
+import com.cytavel.logger.upload.model.request.LogUploadConfirmRequest
 import com.cytavel.logger.upload.model.entity.LogOssInfo
 import com.cytavel.networking.http.core.HiResponse
 import retrofit2.Call
@@ -12,8 +12,8 @@ import retrofit2.http.Url
 interface LogUploadService {
 
     @POST
-    fun uploadLogs(@Url url: String, @Body params: AnimatedArcOverlay): Call<HiResponse<LogOssInfo>>
+    fun uploadLogs(@Url url: String, @Body params: LogUploadRequest): Call<HiResponse<LogOssInfo>>
 
     @POST
-    fun confirmUpload(@Url url: String, @Body params: AnimatedOverlay): Call<HiResponse<Boolean>>
+    fun confirmUpload(@Url url: String, @Body params: LogUploadConfirmRequest): Call<HiResponse<Boolean>>
 }

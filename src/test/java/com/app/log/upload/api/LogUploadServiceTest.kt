@@ -1,8 +1,8 @@
 package com.app.log.upload.api
 
 import com.cytavel.logger.upload.model.entity.LogOssInfo
-import com.cytavel.logger.upload.model.request.AnimatedArcOverlay
-import com.cytavel.logger.upload.model.request.AnimatedOverlay
+import com.cytavel.logger.upload.model.request.LogUploadRequest
+import com.cytavel.logger.upload.model.request.LogUploadConfirmRequest
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,7 +42,7 @@ class LogUploadServiceTest {
 
     @Test
     fun uploadLogsSendsTheFileAndParsesTheOssInfo() {
-        val response = service.uploadLogs("$base/log/upload", AnimatedArcOverlay("app.log", 2048)).execute()
+        val response = service.uploadLogs("$base/log/upload", LogUploadRequest("app.log", 2048)).execute()
         assertEquals("""{"fileName":"app.log","fileSize":2048}""", received["/log/upload"])
         assertEquals(0, response.body()!!.code)
         assertEquals(LogOssInfo("http://127.0.0.1/oss/1", "logs/1"), response.body()!!.data)
@@ -50,7 +50,7 @@ class LogUploadServiceTest {
 
     @Test
     fun confirmUploadSendsTheKeyAndParsesTheResult() {
-        val response = service.confirmUpload("$base/log/confirm", AnimatedOverlay("logs/1")).execute()
+        val response = service.confirmUpload("$base/log/confirm", LogUploadConfirmRequest("logs/1")).execute()
         assertEquals("""{"fileKey":"logs/1"}""", received["/log/confirm"])
         assertEquals(true, response.body()!!.data)
     }

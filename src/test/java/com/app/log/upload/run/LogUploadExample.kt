@@ -1,8 +1,8 @@
 package com.app.log.upload.run
 
 import com.app.log.upload.api.LogUploadService
-import com.cytavel.logger.upload.model.request.AnimatedArcOverlay
-import com.cytavel.logger.upload.model.request.AnimatedOverlay
+import com.cytavel.logger.upload.model.request.LogUploadRequest
+import com.cytavel.logger.upload.model.request.LogUploadConfirmRequest
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpServer
 import org.junit.Test
@@ -39,10 +39,10 @@ class LogUploadExample {
         try {
             val service = Retrofit.Builder().baseUrl("$base/").addConverterFactory(GsonConverterFactory.create()).build()
                 .create(LogUploadService::class.java)
-            val upload = service.uploadLogs("$base/log/upload", AnimatedArcOverlay("app.log", 2048)).execute().body()!!
+            val upload = service.uploadLogs("$base/log/upload", LogUploadRequest("app.log", 2048)).execute().body()!!
             println("uploadLogs    -> $upload")
-            println("confirmUpload -> " + service.confirmUpload("$base/log/confirm", AnimatedOverlay(upload.data!!.fileKey!!)).execute().body())
-            println("confirmUpload -> " + service.confirmUpload("$base/log/confirm", AnimatedOverlay("logs/unknown")).execute().body())
+            println("confirmUpload -> " + service.confirmUpload("$base/log/confirm", LogUploadConfirmRequest(upload.data!!.fileKey!!)).execute().body())
+            println("confirmUpload -> " + service.confirmUpload("$base/log/confirm", LogUploadConfirmRequest("logs/unknown")).execute().body())
         } finally {
             server.stop(0)
         }

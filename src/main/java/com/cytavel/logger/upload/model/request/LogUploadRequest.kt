@@ -3,4 +3,4 @@ package com.cytavel.logger.upload.model.request
 /**
  * Body of the log upload request: the log file to be uploaded.
  */
-class AnimatedArcOverlay(val fileName: String, val fileSize: Long)
+class LogUploadRequest(val fileName: String, val fileSize: Long)

@@ -3,4 +3,4 @@ package com.cytavel.logger.upload.model.request
 /**
  * Body of the confirm request: the key of the uploaded log file.
  */
-class AnimatedOverlay(val fileKey: String)
+class LogUploadConfirmRequest(val fileKey: String)
