@@ -124,7 +124,7 @@ internal object ImageUploader {
         }
         return try {
             val url = "${config.path}"
-            val jsonMediaType = "application/octet-stream".toMediaTypeOrNull()
+            val octetStreamMediaType = "application/octet-stream".toMediaTypeOrNull()
             val json = JSONObject()
             json.put("type", 1)
             json.put("imageType", imageType)
@@ -149,7 +149,7 @@ internal object ImageUploader {
             }
             json.put("isPrivate", permanently != true)
             json.put("token", config.supplier?.path)
-            val request = Request.Builder().url(url).post(RequestBody.create(jsonMediaType, json.toString())).build()
+            val request = Request.Builder().url(url).post(RequestBody.create(octetStreamMediaType, json.toString())).build()
             withContext(Dispatchers.IO) {
                 httpClient.newCall(request).execute().use { response ->
                     if (!response.isSuccessful) {
@@ -329,7 +329,7 @@ internal object ImageUploader {
 
                 // 构建 JSON 请求体
                 val url = "${config.path}"
-                val jsonMediaType = "application/octet-stream".toMediaTypeOrNull()
+                val octetStreamMediaType = "application/octet-stream".toMediaTypeOrNull()
                 val json = JSONObject()
                 json.put("type", 1)
                 json.put("source", source)
@@ -348,7 +348,7 @@ internal object ImageUploader {
                 json.put("token", config.supplier?.path)
 
                 // 发送请求
-                val request = Request.Builder().url(url).post(RequestBody.create(jsonMediaType, json.toString())).build()
+                val request = Request.Builder().url(url).post(RequestBody.create(octetStreamMediaType, json.toString())).build()
 
                 // execute blocks the thread, which is why the whole block runs on Dispatchers.IO.
                 httpClient.newCall(request).execute().use { response ->
@@ -527,7 +527,7 @@ internal object ImageUploader {
         // the URL empty.
         val config = ImageUploadManager.getUploadConfig()
         val url = config?.path ?: ""
-        val jsonMediaType = "application/octet-stream".toMediaTypeOrNull()
+        val octetStreamMediaType = "application/octet-stream".toMediaTypeOrNull()
         val gson = Gson()
         val params = mapOf(
             "bucketName" to IMAGE_BUCKET,
@@ -539,7 +539,7 @@ internal object ImageUploader {
         // An empty or invalid path (no config yet) and a network error map to null, as do non-2xx
         // responses and parse failures.
         val request = try {
-            Request.Builder().url(url).post(RequestBody.create(jsonMediaType, gson.toJson(params))).build()
+            Request.Builder().url(url).post(RequestBody.create(octetStreamMediaType, gson.toJson(params))).build()
         } catch (e: Exception) {
             return null
         }
