@@ -15,9 +15,7 @@ object ImageUrls {
      * @param context 应用上下文
      */
     fun toAssetUri(fileName: String, context: Context): String {
-        val assetPath = "file:///android_asset/" +
-                fileName
-        return assetPath
+        return "file:///android_asset/" + fileName
     }
 
     // OSS 域名列表，懒加载
