@@ -16,52 +16,52 @@ public final class ArcWrapper extends BaseWrapper<ArcOverlay, Arc> implements IA
     }
 
     @Override
-    public String getId2() {
+    public String getId() {
         return getDelegate().getId();
     }
 
     @Override
-    public int getStrokeColor2() {
+    public int getStrokeColor() {
         return getDelegate().getStrokeColor();
     }
 
     @Override
-    public void setStrokeColor2(int color) {
+    public void setStrokeColor(int color) {
         getDelegate().setStrokeColor(color);
     }
 
     @Override
-    public float getStrokeWidth2() {
+    public float getStrokeWidth() {
         return getDelegate().getStrokeWidth();
     }
 
     @Override
-    public void setStrokeWidth2(float width) {
+    public void setStrokeWidth(float width) {
         getDelegate().setStrokeWidth(width);
     }
 
     @Override
-    public float getZIndex2() {
+    public float getZIndex() {
         return getDelegate().getZIndex();
     }
 
     @Override
-    public void setZIndex2(float zIndex) {
+    public void setZIndex(float zIndex) {
         getDelegate().setZIndex(zIndex);
     }
 
     @Override
-    public boolean isVisible2() {
+    public boolean isVisible() {
         return getDelegate().isVisible();
     }
 
     @Override
-    public void setVisible2(boolean visible) {
+    public void setVisible(boolean visible) {
         getDelegate().setVisible(visible);
     }
 
     @Override
-    public void remove2() {
+    public void remove() {
         getDelegate().remove();
         unmap();
     }

@@ -28,7 +28,7 @@ public final class ArcOverlay extends Overlay<ArcOverlay, IArc> {
     @Override
     @Nonnull
     public String getId() {
-        return overlay.getId2();
+        return overlay.getId();
     }
 
     public float getAlpha() {
@@ -40,23 +40,23 @@ public final class ArcOverlay extends Overlay<ArcOverlay, IArc> {
     }
 
     public float getStrokeWidth() {
-        return overlay.getStrokeWidth2();
+        return overlay.getStrokeWidth();
     }
 
     public void setStrokeWidth(float strokeWidth) {
-        overlay.setStrokeWidth2(strokeWidth);
+        overlay.setStrokeWidth(strokeWidth);
     }
 
     public boolean isVisible() {
-        return overlay.isVisible2();
+        return overlay.isVisible();
     }
 
     public void setVisible(boolean visible) {
-        overlay.setVisible2(visible);
+        overlay.setVisible(visible);
     }
 
     public void resetState() {
-        overlay.remove2();
+        overlay.remove();
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class ArcOverlay extends Overlay<ArcOverlay, IArc> {
      * 获取圆弧线的颜色
      */
     public int getColor() {
-        return overlay.getStrokeColor2();
+        return overlay.getStrokeColor();
     }
 
     /**
@@ -126,6 +126,6 @@ public final class ArcOverlay extends Overlay<ArcOverlay, IArc> {
      * @param color 颜色值
      */
     public void setColor(int color) {
-        overlay.setStrokeColor2(color);
+        overlay.setStrokeColor(color);
     }
 }
