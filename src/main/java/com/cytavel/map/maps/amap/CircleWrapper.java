@@ -20,100 +20,100 @@ public final class CircleWrapper extends BaseWrapper<Circle2, Circle> implements
     }
 
     @Override
-    public boolean contains2(@Nullable LatLng latlng) {
+    public boolean contains(@Nullable LatLng latlng) {
         return (getDelegate().contains(MapConverter.ModelConverter.latLngToAmap(latlng)));
     }
 
     @Override
-    public LatLng getCenter2() {
+    public LatLng getCenter() {
         return MapConverter.ModelConverter.latLngToHl(getDelegate().getCenter());
     }
 
     @Override
-    public void setCenter2(@Nonnull LatLng center) {
+    public void setCenter(@Nonnull LatLng center) {
         Preconditions.checkNotNull(center, "");
         getDelegate().setCenter(MapConverter.ModelConverter.latLngToAmap(center));
     }
 
     @Override
-    public int getFillColor2() {
+    public int getFillColor() {
         return getDelegate().getFillColor();
     }
 
     @Override
-    public void setFillColor2(int color) {
+    public void setFillColor(int color) {
         getDelegate().setFillColor(color);
     }
 
     @Override
-    public double getRadius2() {
+    public double getRadius() {
         return getDelegate().getRadius();
     }
 
     @Override
-    public void setRadius2(double radius) {
+    public void setRadius(double radius) {
         getDelegate().setRadius(radius);
     }
 
 
     @Override
-    public String getId3() {
+    public String getId() {
         return getDelegate().getId();
     }
 
     @Override
-    public int getStrokeColor3() {
+    public int getStrokeColor() {
         return getDelegate().getStrokeColor();
     }
 
     @Override
-    public void setStrokeColor3(int color) {
+    public void setStrokeColor(int color) {
         getDelegate().setStrokeColor(color);
     }
 
     @Override
-    public DottedLineType getStrokeDottedLineType2() {
+    public DottedLineType getStrokeDottedLineType() {
         return MapConverter.EnumConverter.dottedLineTypeFromCode(getDelegate().getStrokeDottedLineType());
     }
 
     @Override
-    public void setStrokeDottedLineType2(@Nullable DottedLineType type) {
+    public void setStrokeDottedLineType(@Nullable DottedLineType type) {
         getDelegate().setStrokeDottedLineType((MapConverter.EnumConverter.dottedLineTypeToCode(type)));
     }
 
     @Override
-    public float getStrokeWidth3() {
+    public float getStrokeWidth() {
         return getDelegate().getStrokeWidth();
     }
 
     @Override
-    public void setStrokeWidth3(float width) {
+    public void setStrokeWidth(float width) {
         getDelegate().setStrokeWidth(width);
     }
 
     @Override
-    public float getZIndex3() {
+    public float getZIndex() {
         return getDelegate().getZIndex();
     }
 
     @Override
-    public void setZIndex3(float zIndex) {
+    public void setZIndex(float zIndex) {
         getDelegate().setZIndex(zIndex);
     }
 
 
     @Override
-    public boolean isVisible3() {
+    public boolean isVisible() {
         return getDelegate().isVisible();
     }
 
     @Override
-    public void setVisible3(boolean visible) {
+    public void setVisible(boolean visible) {
         getDelegate().setVisible(visible);
     }
 
     @Override
-    public void remove3() {
+    public void remove() {
         getDelegate().remove();
         unmap();
     }

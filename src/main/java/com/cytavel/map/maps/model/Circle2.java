@@ -40,14 +40,14 @@ public final class Circle2 extends Overlay<Circle2, ICircle> {
      * @return true:此点在圆内，false:不在圆内
      */
     public boolean contains(@Nullable LatLng latLng) {
-        return overlay.contains2(latLng);
+        return overlay.contains(latLng);
     }
 
     /**
      * 请求刷新圆
      */
     public void refresh() {
-        overlay.remove3();
+        overlay.remove();
     }
 
     /**
@@ -57,7 +57,7 @@ public final class Circle2 extends Overlay<Circle2, ICircle> {
      */
     @Override
     public String getId() {
-        return overlay.getId3();
+        return overlay.getId();
     }
 
     /**
@@ -124,19 +124,19 @@ public final class Circle2 extends Overlay<Circle2, ICircle> {
     }
 
     public int getStrokeColor() {
-        return overlay.getStrokeColor3();
+        return overlay.getStrokeColor();
     }
 
     public int getFillColor() {
-        return overlay.getFillColor2();
+        return overlay.getFillColor();
     }
 
     public void setStrokeColor(int color) {
-        overlay.setStrokeColor3(color);
+        overlay.setStrokeColor(color);
     }
 
     public void setFillColor(int color) {
-        overlay.setFillColor2(color);
+        overlay.setFillColor(color);
     }
 
     @Override
@@ -161,7 +161,7 @@ public final class Circle2 extends Overlay<Circle2, ICircle> {
      */
     @Nonnull
     public DottedLineType getStrokeDottedLineType() {
-        return overlay.getStrokeDottedLineType2();
+        return overlay.getStrokeDottedLineType();
     }
 
     /**
@@ -171,7 +171,7 @@ public final class Circle2 extends Overlay<Circle2, ICircle> {
      */
     public void setStrokeDottedLineType(@Nonnull final DottedLineType newType) {
         Preconditions.checkNotNull(newType);
-        overlay.setStrokeDottedLineType2(newType);
+        overlay.setStrokeDottedLineType(newType);
     }
 
     /**
@@ -181,7 +181,7 @@ public final class Circle2 extends Overlay<Circle2, ICircle> {
      */
     @Nonnull
     public LatLng getCenter() {
-        return overlay.getCenter2();
+        return overlay.getCenter();
     }
 
     /**
@@ -192,7 +192,7 @@ public final class Circle2 extends Overlay<Circle2, ICircle> {
      */
     public void setCenter(@Nonnull final LatLng point) {
         Preconditions.checkNotNull(point);
-        overlay.setCenter2(point);
+        overlay.setCenter(point);
     }
 
     /**
@@ -201,7 +201,7 @@ public final class Circle2 extends Overlay<Circle2, ICircle> {
      * @return zindex
      */
     public float getZIndex() {
-        return overlay.getZIndex3();
+        return overlay.getZIndex();
     }
 
     /**
@@ -210,7 +210,7 @@ public final class Circle2 extends Overlay<Circle2, ICircle> {
      * @param zIndex - Zindex.
      */
     public void setZIndex(final float zIndex) {
-        overlay.setZIndex3(zIndex);
+        overlay.setZIndex(zIndex);
     }
 
     /**
@@ -219,7 +219,7 @@ public final class Circle2 extends Overlay<Circle2, ICircle> {
      * @return 可视状态，true可视，false不可视
      */
     public boolean isVisible() {
-        return overlay.isVisible3();
+        return overlay.isVisible();
     }
 
     /**
@@ -228,7 +228,7 @@ public final class Circle2 extends Overlay<Circle2, ICircle> {
      * @param invisible true可视，false不可视
      */
     public void setVisible(final boolean invisible) {
-        overlay.setVisible3(invisible);
+        overlay.setVisible(invisible);
     }
 
     /**
@@ -238,7 +238,7 @@ public final class Circle2 extends Overlay<Circle2, ICircle> {
      */
     @Nonnegative
     public double getRadius() {
-        return overlay.getRadius2();
+        return overlay.getRadius();
     }
 
     /**
@@ -248,7 +248,7 @@ public final class Circle2 extends Overlay<Circle2, ICircle> {
      * @param r 半径（单位：米）
      */
     public void setRadius(@Nonnegative final double r) {
-        overlay.setRadius2(r);
+        overlay.setRadius(r);
     }
 
     /**
@@ -258,7 +258,7 @@ public final class Circle2 extends Overlay<Circle2, ICircle> {
      */
     @Nonnegative
     public float getStrokeWidth() {
-        return overlay.getStrokeWidth3();
+        return overlay.getStrokeWidth();
     }
 
     /**
@@ -268,7 +268,7 @@ public final class Circle2 extends Overlay<Circle2, ICircle> {
      * @param width 轮廓线宽度
      */
     public void setStrokeWidth(@Nonnegative final float width) {
-        overlay.setStrokeWidth3(width);
+        overlay.setStrokeWidth(width);
     }
 
 }
