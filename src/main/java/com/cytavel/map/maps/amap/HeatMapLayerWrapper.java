@@ -21,30 +21,30 @@ public class HeatMapLayerWrapper extends BaseWrapper<HeatMapOverlay, HeatMapLaye
     }
 
     @Override
-    public void destroy2() {
+    public void destroy() {
         getDelegate().destroy();
         unmap();
     }
 
     @Override
-    public HeatMapPoint getHeatMapItem2(@Nonnull LatLng latLng) {
+    public HeatMapPoint getHeatMapItem(@Nonnull LatLng latLng) {
         Objects.requireNonNull(latLng);
         return MapConverter.ModelConverter.heatMapItemToHl(getDelegate().getHeatMapItem(MapConverter.ModelConverter.latLngToAmap(latLng)));
     }
 
     @Override
-    public String getId4() {
+    public String getId() {
         return getDelegate().getId();
     }
 
     @Override
-    public HeatMapLayerOptions getOptions2() {
+    public HeatMapLayerOptions getOptions() {
         HeatMapLayerOptions options = MapConverter.OptionsConverter.heatMapLayerOptionsToHl(getDelegate().getOptions());
         return options == null ? null : options.clone();
     }
 
     @Override
-    public void setOptions2(HeatMapLayerOptions options) {
+    public void setOptions(HeatMapLayerOptions options) {
         if (options == null) {
             getDelegate().setOptions(null);
         } else {
@@ -53,23 +53,23 @@ public class HeatMapLayerWrapper extends BaseWrapper<HeatMapOverlay, HeatMapLaye
     }
 
     @Override
-    public float getZIndex4() {
+    public float getZIndex() {
         return getDelegate().getZIndex();
     }
 
     @Override
-    public void setZIndex4(float zIndex) {
+    public void setZIndex(float zIndex) {
         getDelegate().setZIndex(zIndex);
     }
 
 
     @Override
-    public boolean isVisible4() {
+    public boolean isVisible() {
         return getDelegate().isVisible();
     }
 
     @Override
-    public void setVisible4(boolean visible) {
+    public void setVisible(boolean visible) {
         getDelegate().setVisible(visible);
     }
 

@@ -35,7 +35,7 @@ public class HeatMapOverlay extends Overlay<HeatMapOverlay, IHeatMapLayer> {
      * 刷新热力图
      */
     public void refresh() {
-        overlay.destroy2();
+        overlay.destroy();
     }
 
     /**
@@ -45,7 +45,7 @@ public class HeatMapOverlay extends Overlay<HeatMapOverlay, IHeatMapLayer> {
      * @return 热力点
      */
     public HeatMapPoint queryPoint(LatLng latLng) {
-        return overlay.getHeatMapItem2(latLng);
+        return overlay.getHeatMapItem(latLng);
     }
 
     /**
@@ -55,7 +55,7 @@ public class HeatMapOverlay extends Overlay<HeatMapOverlay, IHeatMapLayer> {
      */
     @Override
     public String getId() {
-        return overlay.getId4();
+        return overlay.getId();
     }
 
     /**
@@ -64,7 +64,7 @@ public class HeatMapOverlay extends Overlay<HeatMapOverlay, IHeatMapLayer> {
      * @return 热力图配置
      */
     public HeatMapLayerOptions getOptions() {
-        return overlay.getOptions2();
+        return overlay.getOptions();
     }
 
     /**
@@ -73,7 +73,7 @@ public class HeatMapOverlay extends Overlay<HeatMapOverlay, IHeatMapLayer> {
      * @param options 热力图配置
      */
     public void setOptions(HeatMapLayerOptions options) {
-        overlay.setOptions2(options);
+        overlay.setOptions(options);
     }
 
     /**
@@ -82,21 +82,21 @@ public class HeatMapOverlay extends Overlay<HeatMapOverlay, IHeatMapLayer> {
      * @return 透明度
      */
     public float getOpacity() {
-        return overlay.getOptions2().getOpacity();
+        return overlay.getOptions().getOpacity();
     }
 
     /**
      * 设置图层的透明度
      */
     public void setOpacity(float opacity) {
-        overlay.setOptions2(overlay.getOptions2().opacity(opacity));
+        overlay.setOptions(overlay.getOptions().opacity(opacity));
     }
 
     /**
      * @return 可视状态，true可视，false不可视
      */
     public boolean isVisible() {
-        return overlay.isVisible4();
+        return overlay.isVisible();
     }
 
     /**
@@ -105,7 +105,7 @@ public class HeatMapOverlay extends Overlay<HeatMapOverlay, IHeatMapLayer> {
      * @param invisible true可视，false不可视
      */
     public void setVisible(boolean invisible) {
-        overlay.setVisible4(invisible);
+        overlay.setVisible(invisible);
     }
 
     @Nullable
