@@ -106,7 +106,7 @@ class TextureMapViewTest {
         marker.setAnimation(HLAnimation.createAlphaAnimation(0f, 1f).apply { setDuration(1000) })
         marker.startAnimation2()
         assertTrue(marker.isAnimating)
-        assertFalse(marker.getNativeMarker().isInfoWindowShown2())
+        assertFalse(marker.getNativeMarker().isInfoWindowShown())
         marker.clearAnimation()
         assertFalse(marker.isAnimating)
         idle(1000)

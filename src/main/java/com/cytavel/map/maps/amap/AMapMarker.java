@@ -19,194 +19,194 @@ public class AMapMarker extends BaseWrapper<Marker2, Marker> implements IMarker 
     }
 
     @Override
-    public void destroy3() {
+    public void destroy() {
         getDelegate().destroy();
         unmap();
     }
 
     @Override
-    public float getAlpha2() {
+    public float getAlpha() {
         return getDelegate().getAlpha();
     }
 
     @Override
-    public void setAlpha2(float alpha) {
+    public void setAlpha(float alpha) {
         getDelegate().setAlpha(alpha);
     }
 
     @Nullable
     @Override
-    public String getId5() {
+    public String getId() {
         return getDelegate().getId();
     }
 
     @Nullable
     @Override
-    public Object getObject2() {
+    public Object getObject() {
         return getDelegate().getObject();
     }
 
     @Override
-    public void setObject2(@Nullable Object object) {
+    public void setObject(@Nullable Object object) {
         getDelegate().setObject(object);
     }
 
     @Override
-    public int getPeriod2() {
+    public int getPeriod() {
         return getDelegate().getPeriod();
     }
 
     @Override
-    public void setPeriod2(int period) {
+    public void setPeriod(int period) {
         getDelegate().setPeriod(period);
     }
 
     @Nonnull
     @Override
-    public LatLng getPosition2() {
+    public LatLng getPosition() {
         return MapConverter.ModelConverter.latLngToHl(getDelegate().getPosition());
     }
 
     @Override
-    public void setPosition2(@Nonnull LatLng position) {
+    public void setPosition(@Nonnull LatLng position) {
         getDelegate().setPosition(MapConverter.ModelConverter.latLngToAmap(position));
     }
 
     @Override
-    public float getRotateAngle2() {
+    public float getRotateAngle() {
         return getDelegate().getRotateAngle();
     }
 
     @Override
-    public void setRotateAngle2(float rotateAngle) {
+    public void setRotateAngle(float rotateAngle) {
         getDelegate().setRotateAngle(rotateAngle);
     }
 
     @Nullable
     @Override
-    public String getSnippet2() {
+    public String getSnippet() {
         return getDelegate().getSnippet();
     }
 
     @Override
-    public void setSnippet2(@Nullable String snippet) {
+    public void setSnippet(@Nullable String snippet) {
         getDelegate().setSnippet(snippet);
     }
 
     @Nullable
     @Override
-    public String getTitle2() {
+    public String getTitle() {
         return getDelegate().getTitle();
     }
 
     @Override
-    public void setTitle2(@Nullable String title) {
+    public void setTitle(@Nullable String title) {
         getDelegate().setTitle(title);
     }
 
     @Override
-    public float getZIndex5() {
+    public float getZIndex() {
         return getDelegate().getZIndex();
     }
 
     @Override
-    public void setZIndex5(float zIndex) {
+    public void setZIndex(float zIndex) {
         getDelegate().setZIndex(zIndex);
     }
 
     @Override
-    public void hideInfoWindow2() {
+    public void hideInfoWindow() {
         getDelegate().hideInfoWindow();
     }
 
     @Override
-    public boolean isClickable2() {
+    public boolean isClickable() {
         return getDelegate().isClickable();
     }
 
     @Override
-    public void setClickable2(boolean clickable) {
+    public void setClickable(boolean clickable) {
         getDelegate().setClickable(clickable);
     }
 
     @Override
-    public boolean isDraggable2() {
+    public boolean isDraggable() {
         return getDelegate().isDraggable();
     }
 
     @Override
-    public void setDraggable2(boolean draggable) {
+    public void setDraggable(boolean draggable) {
         getDelegate().setDraggable(draggable);
     }
 
     @Override
-    public boolean isCollisionEnabled2() {
+    public boolean isCollisionEnabled() {
         return getDelegate().isCollisionEnabled();
     }
 
     @Override
-    public void setCollisionEnabled2(boolean enabled) {
+    public void setCollisionEnabled(boolean enabled) {
         getDelegate().setCollisionEnabled(enabled);
     }
 
     @Override
-    public boolean isFlat2() {
+    public boolean isFlat() {
         return getDelegate().isFlat();
     }
 
     @Override
-    public void setFlat2(boolean flat) {
+    public void setFlat(boolean flat) {
         getDelegate().setFlat(flat);
     }
 
     @Override
-    public boolean isInfoWindowEnable2() {
+    public boolean isInfoWindowEnable() {
         return getDelegate().isInfoWindowEnable();
     }
 
     @Override
-    public void setInfoWindowEnable2(boolean infoWindowEnable) {
+    public void setInfoWindowEnable(boolean infoWindowEnable) {
         getDelegate().setInfoWindowEnable(infoWindowEnable);
     }
 
     @Override
-    public boolean isInfoWindowShown2() {
+    public boolean isInfoWindowShown() {
         return getDelegate().isInfoWindowShown();
     }
 
     @Override
-    public boolean isPerspective2() {
+    public boolean isPerspective() {
         return getDelegate().isPerspective();
     }
 
     @Override
-    public boolean isRemoved2() {
+    public boolean isRemoved() {
         return getDelegate().isRemoved();
     }
 
     @Override
-    public boolean isVisible5() {
+    public boolean isVisible() {
         return getDelegate().isVisible();
     }
 
     @Override
-    public void setVisible5(boolean visible) {
+    public void setVisible(boolean visible) {
         getDelegate().setVisible(visible);
     }
 
     @Override
-    public void remove4() {
+    public void remove() {
         getDelegate().remove();
         unmap();
     }
 
     @Override
-    public void setAnchor2(float anchorU, float anchorV) {
+    public void setAnchor(float anchorU, float anchorV) {
         getDelegate().setAnchor(anchorU, anchorV);
     }
 
     @Override
-    public void setIcon2(@Nullable BitmapDescriptorWrapper bitmapDescriptor) {
+    public void setIcon(@Nullable BitmapDescriptorWrapper bitmapDescriptor) {
         if (bitmapDescriptor == null) {
             getDelegate().setIcon(null);
         } else {
@@ -215,17 +215,17 @@ public class AMapMarker extends BaseWrapper<Marker2, Marker> implements IMarker 
     }
 
     @Override
-    public float getAnchorU2() {
+    public float getAnchorU() {
         return getDelegate().getAnchorU();
     }
 
     @Override
-    public float getAnchorV2() {
+    public float getAnchorV() {
         return getDelegate().getAnchorV();
     }
 
     @Override
-    public void setIcons2(@Nullable ArrayList<BitmapDescriptorWrapper> icons) {
+    public void setIcons(@Nullable ArrayList<BitmapDescriptorWrapper> icons) {
         if (icons == null) {
             getDelegate().setIcons(null);
         } else {
@@ -239,27 +239,27 @@ public class AMapMarker extends BaseWrapper<Marker2, Marker> implements IMarker 
 
     @Nullable
     @Override
-    public ArrayList<BitmapDescriptor> getIcons2() {
+    public ArrayList<BitmapDescriptor> getIcons() {
         return MapConverter.ListConverter.toHlBitmapDescriptors(getDelegate().getIcons());
     }
 
     @Override
-    public void setPositionByPixels2(int x, int y) {
+    public void setPositionByPixels(int x, int y) {
         getDelegate().setPositionByPixels(x, y);
     }
 
     @Override
-    public void setToTop2() {
+    public void setToTop() {
         getDelegate().setToTop();
     }
 
     @Override
-    public void showInfoWindow2() {
+    public void showInfoWindow() {
         getDelegate().showInfoWindow();
     }
 
     @Override
-    public void setInfoWindowOffset2(int x, int y) {
+    public void setInfoWindowOffset(int x, int y) {
         // The SDK's marker takes the offset only through its options.
         getDelegate().setMarkerOptions(getDelegate().getOptions().setInfoWindowOffset(x, y));
     }

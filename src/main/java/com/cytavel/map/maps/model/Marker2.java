@@ -46,7 +46,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
     @Nullable
     @Override
     public String getId() {
-        return overlay.getId5();
+        return overlay.getId();
     }
 
     /**
@@ -58,7 +58,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
     @Nullable
     @Override
     public Object getTag() {
-        return overlay.getObject2();
+        return overlay.getObject();
     }
 
     /**
@@ -69,7 +69,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
 
     @Override
     public void setTag(@Nullable Object object) {
-        overlay.setObject2(object);
+        overlay.setObject(object);
     }
 
     /**
@@ -79,11 +79,11 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      * @param windowOffsetY 纵向偏移量
      */
     public void setInfoWindowOffset(int windowOffsetX, int windowOffsetY) {
-        overlay.setInfoWindowOffset2(windowOffsetX, windowOffsetY);
+        overlay.setInfoWindowOffset(windowOffsetX, windowOffsetY);
     }
 
     public boolean isDraggable() {
-        return overlay.isDraggable2();
+        return overlay.isDraggable();
     }
 
     /**
@@ -92,11 +92,11 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      * @param draggable
      */
     public void setDraggable(boolean draggable) {
-        overlay.setDraggable2(draggable);
+        overlay.setDraggable(draggable);
     }
 
     public boolean isCollisionEnabled() {
-        return overlay.isCollisionEnabled2();
+        return overlay.isCollisionEnabled();
     }
 
     /**
@@ -105,17 +105,17 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      * @param collisionEnabled
      */
     public void setCollisionEnabled(boolean collisionEnabled) {
-        overlay.setCollisionEnabled2(collisionEnabled);
+        overlay.setCollisionEnabled(collisionEnabled);
     }
 
     public boolean isTouchable() {
-        return overlay.isClickable2();
+        return overlay.isClickable();
     }
 
 
     @Deprecated
     public boolean isMovable() {
-        return overlay.isDraggable2();
+        return overlay.isDraggable();
     }
 
     public boolean isAnimating() {
@@ -128,19 +128,19 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
     }
 
     public void setAnchor(float anchorU, float anchorV) {
-        overlay.setAnchor2(anchorU, anchorV);
+        overlay.setAnchor(anchorU, anchorV);
     }
 
     /**
      * 显示 infoWindow
      */
     public void showInfoWindow() {
-        overlay.showInfoWindow2();
+        overlay.showInfoWindow();
     }
 
     @Override
     public void remove() {
-        overlay.remove4();
+        overlay.remove();
     }
 
     @Override
@@ -152,7 +152,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      * 隐藏 infowindow
      */
     public void hideInfoWindow() {
-        overlay.hideInfoWindow2();
+        overlay.hideInfoWindow();
     }
 
     /**
@@ -236,7 +236,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
     public void setIcon(@Nullable final BitmapDescriptor icon) {
         // A null icon is forwarded as null instead of being wrapped.
         BitmapDescriptorWrapper nat = icon != null ? icon.getWrapper() : null;
-        overlay.setIcon2(nat);
+        overlay.setIcon(nat);
     }
 
     @Override
@@ -272,7 +272,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      */
     @Nullable
     public ArrayList<BitmapDescriptor> getIcons() {
-        return overlay.getIcons2();
+        return overlay.getIcons();
     }
 
     /**
@@ -291,7 +291,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
             }
         }
         // A null list is forwarded as null, not as an empty list.
-        overlay.setIcons2(natList);
+        overlay.setIcons(natList);
     }
 
     /**
@@ -301,7 +301,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      */
     @Nonnegative
     public float getAlpha() {
-        return overlay.getAlpha2();
+        return overlay.getAlpha();
     }
 
     /**
@@ -312,7 +312,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
     public void setAlpha(
         @Nonnegative
                 float alpha) {
-        overlay.setAlpha2(alpha);
+        overlay.setAlpha(alpha);
     }
 
     /**
@@ -322,7 +322,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      */
     @Nonnegative
     public int getPeriod() {
-        return overlay.getPeriod2();
+        return overlay.getPeriod();
     }
 
     /**
@@ -333,7 +333,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
     public void setPeriod(
         @Nonnegative
                 int period) {
-        overlay.setPeriod2(period);
+        overlay.setPeriod(period);
     }
 
     /**
@@ -344,7 +344,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
     @Nonnull
     @Override
     public LatLng getPosition() {
-        return overlay.getPosition2();
+        return overlay.getPosition();
     }
 
     /**
@@ -355,7 +355,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
     @Override
     public void setPosition(@Nonnull LatLng latLng) {
         Preconditions.checkNotNull(latLng);
-        overlay.setPosition2(latLng);
+        overlay.setPosition(latLng);
     }
 
     /**
@@ -365,7 +365,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      */
     @Override
     public float getRotateAngle() {
-        return overlay.getRotateAngle2();
+        return overlay.getRotateAngle();
     }
 
     /**
@@ -375,7 +375,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      */
     @Override
     public void setRotateAngle(float rotate) {
-        overlay.setRotateAngle2(rotate);
+        overlay.setRotateAngle(rotate);
     }
 
     /**
@@ -386,7 +386,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
     @Nullable
     @Override
     public String getSnippet() {
-        return overlay.getSnippet2();
+        return overlay.getSnippet();
     }
 
     /**
@@ -396,7 +396,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      */
     @Override
     public void setSnippet(@Nullable String snippet) {
-        overlay.setSnippet2(snippet);
+        overlay.setSnippet(snippet);
     }
 
     /**
@@ -407,7 +407,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
     @Nullable
     @Override
     public String getTitle() {
-        return overlay.getTitle2();
+        return overlay.getTitle();
     }
 
     /**
@@ -417,7 +417,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      */
     @Override
     public void setTitle(@Nullable String title) {
-        overlay.setTitle2(title);
+        overlay.setTitle(title);
     }
 
     /**
@@ -426,7 +426,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      * @return z轴坐标
      */
     public float getZIndex() {
-        return overlay.getZIndex5();
+        return overlay.getZIndex();
     }
 
     /**
@@ -435,7 +435,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      * @param zIndex Marker在地图中的Z轴坐标
      */
     public void setZIndex(float zIndex) {
-        overlay.setZIndex5(zIndex);
+        overlay.setZIndex(zIndex);
     }
 
     /**
@@ -445,7 +445,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      */
     @Override
     public boolean isVisible() {
-        return overlay.isVisible5();
+        return overlay.isVisible();
     }
 
     /**
@@ -455,7 +455,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      */
     @Override
     public void setVisible(boolean visible) {
-        overlay.setVisible5(visible);
+        overlay.setVisible(visible);
     }
 
     /**
@@ -464,7 +464,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      * @return true表示贴地，false表示不贴地
      */
     public boolean isFlat() {
-        return overlay.isFlat2();
+        return overlay.isFlat();
     }
 
     /**
@@ -473,7 +473,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      * @param flat true表示贴地，false表示不贴地
      */
     public void setFlat3(boolean flat) {
-        overlay.setFlat2(flat);
+        overlay.setFlat(flat);
     }
 
     /**
@@ -483,7 +483,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      */
     @Override
     public boolean isInfoWindowEnable() {
-        return overlay.isInfoWindowEnable2();
+        return overlay.isInfoWindowEnable();
     }
 
     /**
@@ -492,7 +492,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      * @param infoWindowEnable true表示开启信息窗，false表示关闭信息窗
      */
     public void setInfoWindowEnable(boolean infoWindowEnable) {
-        overlay.setInfoWindowEnable2(infoWindowEnable);
+        overlay.setInfoWindowEnable(infoWindowEnable);
     }
 
     /**
@@ -501,7 +501,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      * @return 锚点 U
      */
     public float getAnchorU() {
-        return overlay.getAnchorU2();
+        return overlay.getAnchorU();
     }
 
     /**
@@ -510,6 +510,6 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      * @return 锚点 V
      */
     public float getAnchorV() {
-        return overlay.getAnchorV2();
+        return overlay.getAnchorV();
     }
 }
