@@ -472,7 +472,7 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
      *
      * @param flat true表示贴地，false表示不贴地
      */
-    public void setFlat3(boolean flat) {
+    public void setFlat(boolean flat) {
         overlay.setFlat(flat);
     }
 
