@@ -73,9 +73,9 @@ public abstract class AbstractMarker<T extends Overlay<T, E>,
     /**
      * 设置图标文案
      *
-     * @param title 图标文案
+     * @param snippet 图标文案
      */
-    public abstract void setSnippet(String title);
+    public abstract void setSnippet(String snippet);
 
     /**
      * 获取图标文案

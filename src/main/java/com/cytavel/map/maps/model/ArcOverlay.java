@@ -78,10 +78,10 @@ public final class ArcOverlay extends Overlay<ArcOverlay, IArc> {
     }
 
     @Override
-    protected boolean supportsAnimation(@Nonnull HLAnimation.Type t) {
+    protected boolean supportsAnimation(@Nonnull HLAnimation.Type type) {
         // TYPE_SET is accepted so Overlay.applyAnimation can descend into its children. Only alpha
         // children get a listener.
-        return t == HLAnimation.Type.TYPE_ALPHA || t == HLAnimation.Type.TYPE_SET;
+        return type == HLAnimation.Type.TYPE_ALPHA || type == HLAnimation.Type.TYPE_SET;
     }
 
     @Override

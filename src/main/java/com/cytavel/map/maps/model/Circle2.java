@@ -225,10 +225,10 @@ public final class Circle2 extends Overlay<Circle2, ICircle> {
     /**
      * 设置是否可视.<br>
      *
-     * @param invisible true可视，false不可视
+     * @param visible true可视，false不可视
      */
-    public void setVisible(final boolean invisible) {
-        overlay.setVisible(invisible);
+    public void setVisible(final boolean visible) {
+        overlay.setVisible(visible);
     }
 
     /**

@@ -102,10 +102,10 @@ public class HeatMapOverlay extends Overlay<HeatMapOverlay, IHeatMapLayer> {
     /**
      * 设置是否可视.<br>
      *
-     * @param invisible true可视，false不可视
+     * @param visible true可视，false不可视
      */
-    public void setVisible(boolean invisible) {
-        overlay.setVisible(invisible);
+    public void setVisible(boolean visible) {
+        overlay.setVisible(visible);
     }
 
     @Nullable

@@ -347,11 +347,11 @@ public final class MarkerOptions extends BaseOptions {
     /**
      * 设置Marker旋转角度
      *
-     * @param rotateAngles 角度
+     * @param rotateAngle 角度
      * @return MarkerOptions 本对象
      */
-    public MarkerOptions rotateAngle(float rotateAngles) {
-        rotate = rotateAngles;
+    public MarkerOptions rotateAngle(float rotateAngle) {
+        rotate = rotateAngle;
         return this;
     }
 

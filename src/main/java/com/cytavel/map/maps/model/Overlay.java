@@ -34,10 +34,10 @@ public abstract class Overlay<T extends Overlay<T, E>, E extends HostHolder<T>> 
 
     public abstract OverlayType getOverlayType();
 
-    protected abstract boolean supportsAnimation(@Nonnull HLAnimation.Type t);
+    protected abstract boolean supportsAnimation(@Nonnull HLAnimation.Type type);
 
     @Nullable
-    protected abstract ValueAnimator.AnimatorUpdateListener createUpdateListener(@Nullable HLAnimation.Type t);
+    protected abstract ValueAnimator.AnimatorUpdateListener createUpdateListener(@Nullable HLAnimation.Type type);
 
     protected abstract void prepareAnimation();
 

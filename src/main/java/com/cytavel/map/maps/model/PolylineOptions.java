@@ -441,11 +441,11 @@ public final class PolylineOptions extends BaseOptions {
 
     /**
      * 开启分段颜色填充，默认为false。
-     * @param useGradie 是否使用渐变纹理
+     * @param useGradient 是否使用渐变纹理
      * @return 返回折线对象本身
      */
-    public PolylineOptions useGradient(boolean useGradie) {
-        useGradient = useGradie;
+    public PolylineOptions useGradient(boolean useGradient) {
+        this.useGradient = useGradient;
         return this;
     }
 
@@ -457,8 +457,8 @@ public final class PolylineOptions extends BaseOptions {
         return isUseGradient();
     }
 
-    public PolylineOptions setUseGradient(boolean useGradie) {
-        return useGradient(useGradie);
+    public PolylineOptions setUseGradient(boolean useGradient) {
+        return useGradient(useGradient);
     }
 
     public boolean getUseTexture() {

@@ -68,10 +68,10 @@ public class TileOverlay extends Overlay<TileOverlay, ITileOverlay> {
     /**
      * 设置是否可视.<br>
      *
-     * @param invisible true可视，false不可视
+     * @param visible true可视，false不可视
      */
-    public void setVisible(boolean invisible) {
-        overlay.setVisible(invisible);
+    public void setVisible(boolean visible) {
+        overlay.setVisible(visible);
     }
 
     /**

@@ -51,8 +51,8 @@ public final class TileOverlayOptions extends BaseOptions {
         return tileProvider;
     }
 
-    public TileOverlayOptions tileProvider(TileProvider param) {
-        this.tileProvider = param;
+    public TileOverlayOptions tileProvider(TileProvider tileProvider) {
+        this.tileProvider = tileProvider;
         return this;
     }
 
@@ -60,8 +60,8 @@ public final class TileOverlayOptions extends BaseOptions {
         return diskCacheEnabled;
     }
 
-    public TileOverlayOptions diskCacheEnabled(boolean param) {
-        this.diskCacheEnabled = param;
+    public TileOverlayOptions diskCacheEnabled(boolean diskCacheEnabled) {
+        this.diskCacheEnabled = diskCacheEnabled;
         return this;
     }
 
@@ -69,8 +69,8 @@ public final class TileOverlayOptions extends BaseOptions {
         return memoryCacheEnabled;
     }
 
-    public TileOverlayOptions memoryCacheEnabled(boolean param) {
-        this.memoryCacheEnabled = param;
+    public TileOverlayOptions memoryCacheEnabled(boolean memoryCacheEnabled) {
+        this.memoryCacheEnabled = memoryCacheEnabled;
         return this;
     }
 
@@ -81,8 +81,8 @@ public final class TileOverlayOptions extends BaseOptions {
     /**
      * Null leaves the directory unset, and writeString carries null across the parcel.
      */
-    public TileOverlayOptions diskCacheDir(String param) {
-        this.diskCacheDir = param;
+    public TileOverlayOptions diskCacheDir(String diskCacheDir) {
+        this.diskCacheDir = diskCacheDir;
         return this;
     }
 
@@ -95,8 +95,8 @@ public final class TileOverlayOptions extends BaseOptions {
      * 1024 = 20,971,520 bytes, the same as the default. The 1024L makes the product a long, so
      * large inputs do not overflow int.
      */
-    public TileOverlayOptions diskCacheSize(int param) {
-        this.diskCacheSize = param * 1024L;
+    public TileOverlayOptions diskCacheSize(int diskCacheSizeKb) {
+        this.diskCacheSize = diskCacheSizeKb * 1024L;
         return this;
     }
 
@@ -107,8 +107,8 @@ public final class TileOverlayOptions extends BaseOptions {
     /**
      * Takes bytes as given. The default is 5 * 1024 * 1024 = 5,242,880.
      */
-    public TileOverlayOptions memCacheSize(int param) {
-        this.memCacheSize = param;
+    public TileOverlayOptions memCacheSize(int memCacheSize) {
+        this.memCacheSize = memCacheSize;
         return this;
     }
 
@@ -116,8 +116,8 @@ public final class TileOverlayOptions extends BaseOptions {
         return zIndex;
     }
 
-    public TileOverlayOptions zIndex(float param) {
-        this.zIndex = param;
+    public TileOverlayOptions zIndex(float zIndex) {
+        this.zIndex = zIndex;
         return this;
     }
 
@@ -125,8 +125,8 @@ public final class TileOverlayOptions extends BaseOptions {
         return visible;
     }
 
-    public TileOverlayOptions visible(boolean param) {
-        this.visible = param;
+    public TileOverlayOptions visible(boolean visible) {
+        this.visible = visible;
         return this;
     }
 
@@ -155,8 +155,8 @@ public final class TileOverlayOptions extends BaseOptions {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(this.tileProvider, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(this.tileProvider, flags);
         parcel.writeByte((byte) (this.visible ? 1 : 0));
         parcel.writeFloat(this.zIndex);
         parcel.writeInt(this.memCacheSize);
