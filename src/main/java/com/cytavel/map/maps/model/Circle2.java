@@ -112,15 +112,15 @@ public final class Circle2 extends Overlay<Circle2, ICircle> {
      * radius at animated value 1.5 becomes 300 m, and a later 0.5 gives 100 m.
      */
     private void onScaleChanged(ValueAnimator animator) {
-        float finalValue = (float) animator.getAnimatedValue();
-        setRadius(finalValue * this.circleOptions.getRadius());
+        float scale = (float) animator.getAnimatedValue();
+        setRadius(scale * this.circleOptions.getRadius());
     }
 
     private void onTranslateChanged(ValueAnimator animator) {
         // Translate animators must yield LatLng values; anything else fails this cast with
         // ClassCastException.
-        LatLng finalValue = (LatLng) animator.getAnimatedValue();
-        setCenter(finalValue);
+        LatLng center = (LatLng) animator.getAnimatedValue();
+        setCenter(center);
     }
 
     public int getStrokeColor() {

@@ -211,20 +211,20 @@ public final class Marker2 extends AbstractMarker<Marker2, com.cytavel.map.maps.
     }
 
     private void onScaleChanged(ValueAnimator animator) {
-        float anim = (Float) animator.getAnimatedValue();
+        float scale = (Float) animator.getAnimatedValue();
         // Scaling always starts from the snapshot icon, not the current one, so frames do not
         // compound. If the snapshot has no icon, the frame is skipped.
-        BitmapDescriptor marker3 = markerOptions.getIcon();
-        if (marker3 == null) {
+        BitmapDescriptor baseIcon = markerOptions.getIcon();
+        if (baseIcon == null) {
             return;
         }
         // Sizes are truncated toward zero, but never below one pixel: an 80×41 icon at 0.5
         // becomes 40×20, and at 0 it becomes 1×1.
-        int scaledWidth = Math.max(1, (int) (anim * marker3.getBitmap().getWidth()));
-        int scaledHeight = Math.max(1, (int) (anim * marker3.getBitmap().getHeight()));
+        int scaledWidth = Math.max(1, (int) (scale * baseIcon.getBitmap().getWidth()));
+        int scaledHeight = Math.max(1, (int) (scale * baseIcon.getBitmap().getHeight()));
 
         // Passing false turns off bilinear filtering for the scaled copy.
-        Bitmap scaledImage = Bitmap.createScaledBitmap(marker3.getBitmap(), scaledWidth, scaledHeight, false);
+        Bitmap scaledImage = Bitmap.createScaledBitmap(baseIcon.getBitmap(), scaledWidth, scaledHeight, false);
         // fromBitmap may return null; setIcon then forwards null to the native marker.
         setIcon(BitmapDescriptors.fromBitmap(scaledImage));
     }

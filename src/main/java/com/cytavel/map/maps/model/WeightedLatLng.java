@@ -70,11 +70,11 @@ public class WeightedLatLng implements Parcelable {
     static List<WeightedLatLng> toWeightedData(List<LatLng> data) {
         // Returns a new list on each call. An empty input gives an empty list, and a null input
         // throws.
-        List<WeightedLatLng> rest = new ArrayList<>();
+        List<WeightedLatLng> weightedData = new ArrayList<>();
         for (LatLng latLng : data) {
-            rest.add(new WeightedLatLng(latLng));
+            weightedData.add(new WeightedLatLng(latLng));
         }
-        return rest;
+        return weightedData;
     }
 
     @Override

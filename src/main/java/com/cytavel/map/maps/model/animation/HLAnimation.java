@@ -152,15 +152,15 @@ public class HLAnimation implements Cloneable {
         try {
             // The shallow copy keeps type, valueBased, autoStart and fillAfter. Only the animator
             // is replaced below.
-            HLAnimation a = (HLAnimation) super.clone();
+            HLAnimation copy = (HLAnimation) super.clone();
             // A set gets a fresh, empty AnimatorSet, so the copy never shares child animators with
             // the original. HLAnimationSet.deepCopy refills it from copied children.
             if (type == Type.TYPE_SET) {
-                a.animator = new AnimatorSet();
+                copy.animator = new AnimatorSet();
             } else {
-                a.animator = animator.clone();
+                copy.animator = animator.clone();
             }
-            return a;
+            return copy;
         } catch (CloneNotSupportedException e) {
             // This cannot happen, because the class implements Cloneable.
             throw new AssertionError();
