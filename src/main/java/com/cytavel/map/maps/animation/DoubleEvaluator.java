@@ -11,8 +11,7 @@ public class DoubleEvaluator implements TypeEvaluator {
         return interpolate(fraction, (Double) startValue, (Double) endValue);
     }
 
-    public Double interpolate(float t, Double t0, Double t1) {
-        Double z = t0 + (t1 - t0) * t;
-        return z;
+    public Double interpolate(float fraction, Double start, Double end) {
+        return start + (end - start) * fraction;
     }
 }

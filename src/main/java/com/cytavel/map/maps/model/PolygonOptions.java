@@ -67,8 +67,7 @@ public final class PolygonOptions extends BaseOptions {
      */
     public PolygonOptions add(@Nonnull LatLng... points) {
         Preconditions.checkNotNull(points, "");
-        List<LatLng> pointsList = Arrays.asList(points);
-        this.points.addAll(pointsList);
+        this.points.addAll(Arrays.asList(points));
         return this;
     }
 

@@ -14,9 +14,8 @@ public class LatLngEvaluator implements TypeEvaluator {
         return interpolate(fraction, (LatLng) startValue, (LatLng) endValue);
     }
 
-    public LatLng interpolate(float t, LatLng t0, LatLng t1) {
-        LatLng latLng = new LatLng(t0.latitude + (t1.latitude - t0.latitude) * t,
-                t0.longitude + (t1.longitude - t0.longitude) * t);
-        return latLng;
+    public LatLng interpolate(float fraction, LatLng start, LatLng end) {
+        return new LatLng(start.latitude + (end.latitude - start.latitude) * fraction,
+                start.longitude + (end.longitude - start.longitude) * fraction);
     }
 }
