@@ -1139,7 +1139,7 @@ public final class MapConverter {
             return polygonOptions.fillColor(options.getFillColor())
                 .strokeColor(options.getStrokeColor())
                 .strokeWidth(options.getStrokeWidth())
-                .zIndex(options.getzIndex())
+                .zIndex(options.getZIndex())
                 .visible(options.isVisible())
                 .lineJoinType(EnumConverter.jointTypeToAmap(options.getJointType()));
         }
@@ -1394,7 +1394,7 @@ public final class MapConverter {
                     .diskCacheEnabled(options.getDiskCacheEnabled())
                     .diskCacheSize((int) (options.getDiskCacheSize() / 1024))
                     .visible(options.getVisible())
-                    .zIndex(options.getzIndex())
+                    .zIndex(options.getZIndex())
                     .memCacheSize(options.getMemCacheSize())
                     .memoryCacheEnabled(options.getMemoryCacheEnabled())
                     .tileProvider(OptionsConverter.tileProviderToAmap(options.getTileProvider()));

@@ -220,7 +220,7 @@ public final class PolygonOptions extends BaseOptions {
      *
      * @return 多边形的Z轴值
      */
-    public float getzIndex() {
+    public float getZIndex() {
         return zIndex;
     }
 

@@ -112,7 +112,7 @@ public final class TileOverlayOptions extends BaseOptions {
         return this;
     }
 
-    public float getzIndex() {
+    public float getZIndex() {
         return zIndex;
     }
 
