@@ -67,8 +67,7 @@ public final class PolygonOptions extends BaseOptions {
      */
     public PolygonOptions add(@Nonnull LatLng... points) {
         Preconditions.checkNotNull(points, "");
-        List<LatLng> pointsList = Arrays.asList(points);
-        this.points.addAll(pointsList);
+        this.points.addAll(Arrays.asList(points));
         return this;
     }
 
@@ -221,7 +220,7 @@ public final class PolygonOptions extends BaseOptions {
      *
      * @return 多边形的Z轴值
      */
-    public float getzIndex() {
+    public float getZIndex() {
         return zIndex;
     }
 
