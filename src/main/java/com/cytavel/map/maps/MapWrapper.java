@@ -87,42 +87,42 @@ public final class MapWrapper {
 
     @Nonnull
     public ArcOverlay addArc(@Nonnull ArcOptions options) {
-        return delegate.addArc2(options);
+        return delegate.addArc(options);
     }
 
     @Nonnull
     public Circle2 addCircle(@Nonnull CircleOptions options) {
-        return delegate.addCircle2(options);
+        return delegate.addCircle(options);
     }
 
     @Nonnull
     public Marker2 addMarker(@Nonnull MarkerOptions options) {
-        return delegate.addMarker2(options);
+        return delegate.addMarker(options);
     }
 
     @Nonnull
     public ArrayList<Marker2> addMarkers(@Nonnull ArrayList<MarkerOptions> list, boolean b) {
-        return delegate.addMarkers2(list, b);
+        return delegate.addMarkers(list, b);
     }
 
     @Nonnull
     public Polygon2 addPolygon(@Nonnull PolygonOptions options) {
-        return delegate.addPolygon2(options);
+        return delegate.addPolygon(options);
     }
 
     @Nonnull
     public Polyline2 addPolyline(@Nonnull PolylineOptions options) {
-        return delegate.addPolyline2(options);
+        return delegate.addPolyline(options);
     }
 
     @Nonnull
     public HeatMapOverlay addHeatMap(@Nonnull HeatMapLayerOptions options) {
-        return delegate.addHeatMapLayer2(options);
+        return delegate.addHeatMapLayer(options);
     }
 
     @Nonnull
     public TileOverlay addTileOverlay(@Nonnull TileOverlayOptions options) {
-        return delegate.addTileOverlay2(options);
+        return delegate.addTileOverlay(options);
     }
 
     /**
@@ -130,7 +130,7 @@ public final class MapWrapper {
      * NullPointerException when its field is read; the same applies to moveCamera.
      */
     public void animateCamera(@Nonnull MapDelegateHolder update) {
-        delegate.animateCamera2(update.delegate);
+        delegate.animateCamera(update.delegate);
     }
 
     public void animateCamera(@Nonnull MapDelegateHolder update, @Nullable MapWrapper.OnCancelableCallback callback) {
@@ -145,16 +145,16 @@ public final class MapWrapper {
     }
 
     public void stopAnimation() {
-        delegate.stopAnimation2();
+        delegate.stopAnimation();
     }
 
     public void setTrafficEnabled(boolean enable) {
-        delegate.setTrafficEnabled2(enable);
+        delegate.setTrafficEnabled(enable);
     }
 
     @Nonnull
     public CameraPosition getCameraPosition() {
-        return delegate.getCameraPosition2();
+        return delegate.getCameraPosition();
     }
 
     public String getMapContentApprovalNumber() {
@@ -167,7 +167,7 @@ public final class MapWrapper {
      * AMapMarker. Adding to or removing from that list does not touch the map.
      */
     public List<Marker2> getMarkers() {
-        List<AMapMarker> mapMarkers = delegate.getMapScreenMarkers2();
+        List<AMapMarker> mapMarkers = delegate.getMapScreenMarkers();
         if (mapMarkers == null)
             return null;
         List<Marker2> markers = new ArrayList<>(mapMarkers.size());
@@ -178,11 +178,11 @@ public final class MapWrapper {
     }
 
     public void setMapScreenShotListener(@Nullable MapWrapper.OnMapScreenShotListener listener) {
-        delegate.getMapScreenShot2(listener);
+        delegate.getMapScreenShot(listener);
     }
 
     public int getMaxZoomLevel() {
-        return (int) delegate.getMaxZoomLevel2();
+        return (int) delegate.getMaxZoomLevel();
     }
 
     public void setMapType(int type) {
@@ -191,39 +191,39 @@ public final class MapWrapper {
 
     @Nonnull
     public MapType getMapType() {
-        return delegate.getMapType2();
+        return delegate.getMapType();
     }
 
     public void setMapTypeValue(@Nonnull MapType mapType) {
-        delegate.setMapType2(mapType);
+        delegate.setMapType(mapType);
     }
 
     public float getMaxZoom() {
-        return delegate.getMaxZoomLevel2();
+        return delegate.getMaxZoomLevel();
     }
 
     public void setMaxZoom(float zoom) {
-        delegate.setMaxZoomLevel2(zoom);
+        delegate.setMaxZoomLevel(zoom);
     }
 
     public float getMinZoom() {
-        return delegate.getMinZoomLevel2();
+        return delegate.getMinZoomLevel();
     }
 
     public void setMinZoom(float zoom) {
-        delegate.setMinZoomLevel2(zoom);
+        delegate.setMinZoomLevel(zoom);
     }
 
     public Location getMyLocation() {
-        return delegate.getMyLocation2();
+        return delegate.getMyLocation();
     }
 
     public MyLocationStyle getMyLocationStyle() {
-        return delegate.getMyLocationStyle2();
+        return delegate.getMyLocationStyle();
     }
 
     public void setMyLocationStyle(@Nullable MyLocationStyle myLocationStyle) {
-        delegate.setMyLocationStyle2(myLocationStyle);
+        delegate.setMyLocationStyle(myLocationStyle);
     }
 
     /**
@@ -231,7 +231,7 @@ public final class MapWrapper {
      * Projection2 is reused, even if the delegate later returns a different ProjectionImpl.
      */
     public Projection2 getProjection() {
-        ProjectionImpl projection = delegate.getProjection2();
+        ProjectionImpl projection = delegate.getProjection();
         if (this.projection == null && projection != null)
             this.projection = new Projection2(projection);
         return this.projection;
@@ -242,51 +242,51 @@ public final class MapWrapper {
     }
 
     public float getScalePerPixel() {
-        return delegate.getScalePerPixel2();
+        return delegate.getScalePerPixel();
     }
 
     public String getSurfaceApprovalNumber() {
-        return delegate.getTerrainApprovalNumber2();
+        return delegate.getTerrainApprovalNumber();
     }
 
     @Nonnull
     public UiSettings getUiSettings() {
         // Wraps the delegate's settings once; later calls return the same UiSettings.
         if (uiSettings == null)
-            uiSettings = new UiSettings(delegate.getUiSettings2());
+            uiSettings = new UiSettings(delegate.getUiSettings());
         return uiSettings;
     }
 
     public boolean isTrafficEnabled() {
-        return delegate.isTrafficEnabled2();
+        return delegate.isTrafficEnabled();
     }
 
     public void reloadMap() {
-        delegate.reloadMap2();
+        delegate.reloadMap();
     }
 
     public boolean isZoomGesturesEnabled() {
-        return delegate.getUiSettings2().isZoomGesturesEnabled();
+        return delegate.getUiSettings().isZoomGesturesEnabled();
     }
 
     public void setZoomGesturesEnabled(boolean gesturesEnabled) {
-        delegate.getUiSettings2().setZoomGesturesEnabled(gesturesEnabled);
+        delegate.getUiSettings().setZoomGesturesEnabled(gesturesEnabled);
     }
 
     public boolean isScrollGesturesEnabled() {
-        return delegate.getUiSettings2().isScrollGesturesEnabled();
+        return delegate.getUiSettings().isScrollGesturesEnabled();
     }
 
     public void setScrollGesturesEnabled(boolean gesturesEnabled) {
-        delegate.getUiSettings2().setScrollGesturesEnabled(gesturesEnabled);
+        delegate.getUiSettings().setScrollGesturesEnabled(gesturesEnabled);
     }
 
     public void setRotateGesturesEnabled(boolean gesturesEnabled) {
-        delegate.getUiSettings2().setRotateGesturesEnabled(gesturesEnabled);
+        delegate.getUiSettings().setRotateGesturesEnabled(gesturesEnabled);
     }
 
     public void setTiltGesturesEnabled(boolean gesturesEnabled) {
-        delegate.getUiSettings2().setTiltGesturesEnabled(gesturesEnabled);
+        delegate.getUiSettings().setTiltGesturesEnabled(gesturesEnabled);
     }
 
     public void clear() {
@@ -302,19 +302,19 @@ public final class MapWrapper {
     }
 
     public void setPointToCenter(int x, int y) {
-        delegate.setPointToCenter2(x, y);
+        delegate.setPointToCenter(x, y);
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        delegate.setMyLocationEnabled2(enabled);
+        delegate.setMyLocationEnabled(enabled);
     }
 
     public void setMyLocationRotateEnabled(boolean enabled) {
-        delegate.setLoadOfflineData2(enabled);
+        delegate.setLoadOfflineData(enabled);
     }
 
     public void moveCamera(@Nonnull MapDelegateHolder cameraUpdate) {
-        delegate.moveCamera2(cameraUpdate.delegate);
+        delegate.moveCamera(cameraUpdate.delegate);
     }
 
     public void removeOnCameraChangeListener(@Nonnull OnCameraChangeListener listener) {
@@ -326,11 +326,11 @@ public final class MapWrapper {
      * AMapMap decides what null means.
      */
     public void setLatLngBoundsLimit(@Nullable LatLngBounds bounds) {
-        delegate.setMapStatusLimits2(bounds);
+        delegate.setMapStatusLimits(bounds);
     }
 
     public void setLocationSource(@Nullable LocationSource2 locationSource) {
-        delegate.setLocationSource2(locationSource);
+        delegate.setLocationSource(locationSource);
     }
 
     public void setCustomMapStyle(@Nullable ResourceBuilder resource) {
@@ -338,7 +338,7 @@ public final class MapWrapper {
     }
 
     public void setInfoWindowAdapter(@Nullable MapWrapper.InfoWindowAdapter adapter) {
-        delegate.setInfoWindowAdapter2(adapter);
+        delegate.setInfoWindowAdapter(adapter);
     }
 
     // region listener

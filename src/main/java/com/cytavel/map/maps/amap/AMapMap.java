@@ -66,23 +66,23 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
     }
 
     @Nonnull
-    public ArcOverlay addArc2(@Nonnull ArcOptions options) {
+    public ArcOverlay addArc(@Nonnull ArcOptions options) {
         com.amap.api.maps.model.Arc amapArc = getDelegate().addArc(MapConverter.OptionsConverter.arcOptionsToAmap(options));
         return new ArcOverlay(new ArcWrapper(amapArc));
     }
 
     @Nonnull
-    public Circle2 addCircle2(@Nonnull CircleOptions options) {
+    public Circle2 addCircle(@Nonnull CircleOptions options) {
         return new Circle2(new CircleWrapper(getDelegate().addCircle(MapConverter.OptionsConverter.circleOptionsToAmap(options))));
     }
 
     @Nonnull
-    public Marker2 addMarker2(@Nonnull MarkerOptions options) {
+    public Marker2 addMarker(@Nonnull MarkerOptions options) {
         return new Marker2(new AMapMarker(getDelegate().addMarker(MapConverter.OptionsConverter.markerOptionsToAmap(options))));
     }
 
     @Nonnull
-    public ArrayList<Marker2> addMarkers2(@Nonnull ArrayList<MarkerOptions> markers, boolean moveToCenter) {
+    public ArrayList<Marker2> addMarkers(@Nonnull ArrayList<MarkerOptions> markers, boolean moveToCenter) {
         final ArrayList<com.amap.api.maps.model.MarkerOptions> amapOptions = new ArrayList<>(markers.size());
         for (MarkerOptions markerOptions : markers) {
             amapOptions.add(MapConverter.OptionsConverter.markerOptionsToAmap(markerOptions));
@@ -95,27 +95,27 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
     }
 
     @Nonnull
-    public Polygon2 addPolygon2(@Nonnull PolygonOptions options) {
+    public Polygon2 addPolygon(@Nonnull PolygonOptions options) {
         return new Polygon2(new AMapPolygon(getDelegate().addPolygon(MapConverter.OptionsConverter.polygonOptionsToAmap(options))));
     }
 
     @Nonnull
-    public Polyline2 addPolyline2(@Nonnull PolylineOptions options) {
+    public Polyline2 addPolyline(@Nonnull PolylineOptions options) {
         return new Polyline2(new AMapPolyline(getDelegate().addPolyline(MapConverter.OptionsConverter.polylineOptionsToAmap(options))));
     }
 
     @Nonnull
-    public HeatMapOverlay addHeatMapLayer2(@Nonnull HeatMapLayerOptions options) {
+    public HeatMapOverlay addHeatMapLayer(@Nonnull HeatMapLayerOptions options) {
         Objects.requireNonNull(options);
         return new HeatMapOverlay(new HeatMapLayerWrapper(getDelegate().addHeatMapLayer(MapConverter.OptionsConverter.heatMapLayerOptionsToAmap(options))));
     }
 
     @Nonnull
-    public TileOverlay addTileOverlay2(TileOverlayOptions options) {
+    public TileOverlay addTileOverlay(TileOverlayOptions options) {
         return new TileOverlay(new TileOverlayWrapper(getDelegate().addTileOverlay(MapConverter.OptionsConverter.tileOverlayOptionsToAmap(options))));
     }
 
-    public void animateCamera2(@Nonnull CameraUpdateWrapper cameraUpdateWrapper) {
+    public void animateCamera(@Nonnull CameraUpdateWrapper cameraUpdateWrapper) {
         getDelegate().animateCamera(cameraUpdateWrapper.getDelegate());
     }
 
@@ -136,7 +136,7 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
     }
 
     @Nonnull
-    public CameraPosition getCameraPosition2() {
+    public CameraPosition getCameraPosition() {
         return MapConverter.ModelConverter.cameraPositionToHl(getDelegate().getCameraPosition());
     }
 
@@ -144,7 +144,7 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
         return getDelegate().getMapContentApprovalNumber();
     }
 
-    public List<AMapMarker> getMapScreenMarkers2() {
+    public List<AMapMarker> getMapScreenMarkers() {
         List<Marker> markerList = getDelegate().getMapScreenMarkers();
         if (markerList == null) {
             return null;
@@ -157,20 +157,20 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
         }
     }
 
-    public void getMapScreenShot2(@Nullable MapWrapper.OnMapScreenShotListener mapScreenShotListener) {
+    public void getMapScreenShot(@Nullable MapWrapper.OnMapScreenShotListener mapScreenShotListener) {
         getDelegate().getMapScreenShot(MapConverter.ListenerAdapter.wrapMapScreenShotListener(mapScreenShotListener));
     }
 
-    public int getMapTextZIndex2() {
+    public int getMapTextZIndex() {
         return getDelegate().getMapTextZIndex();
     }
 
-    public void setMapTextZIndex2(int textIndex) {
+    public void setMapTextZIndex(int textIndex) {
         getDelegate().setMapTextZIndex(textIndex);
     }
 
     @Nonnull
-    public MapType getMapType2() {
+    public MapType getMapType() {
         MapType mapType = MapConverter.EnumConverter.mapTypeFromCode(getDelegate().getMapType());
         if (!assertionsOff && mapType == null) {
             throw new AssertionError();
@@ -178,39 +178,39 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
         return mapType;
     }
 
-    public void setMapType2(MapType mapType) {
+    public void setMapType(MapType mapType) {
         getDelegate().setMapType(MapConverter.EnumConverter.mapTypeToCode(mapType));
     }
 
-    public float getMaxZoomLevel2() {
+    public float getMaxZoomLevel() {
         return getDelegate().getMaxZoomLevel();
     }
 
-    public void setMaxZoomLevel2(float maxZoomLevel) {
+    public void setMaxZoomLevel(float maxZoomLevel) {
         getDelegate().setMaxZoomLevel(maxZoomLevel);
     }
 
-    public float getMinZoomLevel2() {
+    public float getMinZoomLevel() {
         return getDelegate().getMinZoomLevel();
     }
 
-    public void setMinZoomLevel2(float minZoomLevel) {
+    public void setMinZoomLevel(float minZoomLevel) {
         getDelegate().setMinZoomLevel(minZoomLevel);
     }
 
-    public Location getMyLocation2() {
+    public Location getMyLocation() {
         return getDelegate().getMyLocation();
     }
 
-    public MyLocationStyle getMyLocationStyle2() {
+    public MyLocationStyle getMyLocationStyle() {
         return MapConverter.OptionsConverter.myLocationStyleToHl(getDelegate().getMyLocationStyle());
     }
 
-    public void setMyLocationStyle2(MyLocationStyle myLocationStyle) {
+    public void setMyLocationStyle(MyLocationStyle myLocationStyle) {
         getDelegate().setMyLocationStyle(MapConverter.OptionsConverter.myLocationStyleToAmap(myLocationStyle));
     }
 
-    public ProjectionImpl getProjection2() {
+    public ProjectionImpl getProjection() {
         Projection projection = getDelegate().getProjection();
         if (this.projectionCache == null && projection != null) {
             this.projectionCache = new ProjectionImpl(projection);
@@ -222,48 +222,48 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
         return getDelegate().getSatelliteImageApprovalNumber();
     }
 
-    public float getScalePerPixel2() {
+    public float getScalePerPixel() {
         return getDelegate().getScalePerPixel();
     }
 
-    public String getTerrainApprovalNumber2() {
+    public String getTerrainApprovalNumber() {
         // The SDK has no terrain approval number.
         return null;
     }
 
     @Nonnull
-    public UiSettingsWrapper getUiSettings2() {
+    public UiSettingsWrapper getUiSettings() {
         if (this.uiSettingsCache == null) {
             this.uiSettingsCache = new UiSettingsWrapper(getDelegate().getUiSettings());
         }
         return this.uiSettingsCache;
     }
 
-    public boolean isMyLocationEnabled2() {
+    public boolean isMyLocationEnabled() {
         return getDelegate().isMyLocationEnabled();
     }
 
-    public void setMyLocationEnabled2(boolean enable) {
+    public void setMyLocationEnabled(boolean enable) {
         getDelegate().setMyLocationEnabled(enable);
     }
 
-    public void moveCamera2(@Nonnull CameraUpdateWrapper cameraUpdate) {
+    public void moveCamera(@Nonnull CameraUpdateWrapper cameraUpdate) {
         getDelegate().moveCamera(cameraUpdate.getDelegate());
     }
 
-    public void resetMinMaxZoomPreference2() {
+    public void resetMinMaxZoomPreference() {
         getDelegate().resetMinMaxZoomPreference();
     }
 
-    public void reloadMap2() {
+    public void reloadMap() {
         getDelegate().reloadMap();
     }
 
-    public void runOnDrawFrame2() {
+    public void runOnDrawFrame() {
         getDelegate().runOnDrawFrame();
     }
 
-    public void setConstructingRoadEnable2(boolean enable) {
+    public void setConstructingRoadEnable(boolean enable) {
         getDelegate().setConstructingRoadEnable(enable);
     }
 
@@ -271,23 +271,23 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
         getDelegate().setCustomMapStyle(MapConverter.OptionsConverter.customMapStyleToAmap(resourceBuilder));
     }
 
-    public void setInfoWindowAdapter2(@Nullable MapWrapper.InfoWindowAdapter infoWindowAdapter) {
+    public void setInfoWindowAdapter(@Nullable MapWrapper.InfoWindowAdapter infoWindowAdapter) {
         getDelegate().setInfoWindowAdapter(MapConverter.ListenerAdapter.wrapInfoWindowAdapter(infoWindowAdapter));
     }
 
-    public void setLoadOfflineData2(boolean enable) {
+    public void setLoadOfflineData(boolean enable) {
         getDelegate().setLoadOfflineData(enable);
     }
 
-    public void setMapStatusLimits2(LatLngBounds mapStatusLatLngBounds) {
+    public void setMapStatusLimits(LatLngBounds mapStatusLatLngBounds) {
         getDelegate().setMapStatusLimits(MapConverter.ModelConverter.latLngBoundsToAmap(mapStatusLatLngBounds));
     }
 
-    public void setMyLocationRotateAngle2(float angle) {
+    public void setMyLocationRotateAngle(float angle) {
         getDelegate().setMyLocationRotateAngle(angle);
     }
 
-    public void setLocationSource2(@Nullable LocationSource2 locationSource2) {
+    public void setLocationSource(@Nullable LocationSource2 locationSource2) {
         if (locationSource2 == null) {
             getDelegate().setLocationSource(null);
         } else {
@@ -396,39 +396,39 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
         getDelegate().removeOnPolylineClickListener(listenerMap.get(listener));
     }
 
-    public void setPointToCenter2(int x, int y) {
+    public void setPointToCenter(int x, int y) {
         getDelegate().setPointToCenter(x, y);
     }
 
-    public boolean isTouchPoiEnable2() {
+    public boolean isTouchPoiEnable() {
         return getDelegate().isTouchPoiEnable();
     }
 
-    public void setTouchPoiEnable2(boolean enable) {
+    public void setTouchPoiEnable(boolean enable) {
         getDelegate().setTouchPoiEnable(enable);
     }
 
-    public boolean isTrafficEnabled2() {
+    public boolean isTrafficEnabled() {
         return getDelegate().isTrafficEnabled();
     }
 
-    public void setTrafficEnabled2(boolean enable) {
+    public void setTrafficEnabled(boolean enable) {
         getDelegate().setTrafficEnabled(enable);
     }
 
-    public void showBuildings2(boolean show) {
+    public void showBuildings(boolean show) {
         getDelegate().showBuildings(show);
     }
 
-    public void showIndoorMap2(boolean show) {
+    public void showIndoorMap(boolean show) {
         getDelegate().showIndoorMap(show);
     }
 
-    public void showMapText2(boolean show) {
+    public void showMapText(boolean show) {
         getDelegate().showMapText(show);
     }
 
-    public void stopAnimation2() {
+    public void stopAnimation() {
         getDelegate().stopAnimation();
     }
 
