@@ -27,23 +27,23 @@ public class AMapMovingPoint extends BaseWrapper<MarkerController, MovingPointOv
         return new MovingPointOverlay(amap.getDelegate(), amapMarker.getDelegate());
     }
 
-    public void destroy4() {
+    public void destroy() {
         getDelegate().destroy();
     }
 
-    public LatLng getPosition3() {
+    public LatLng getPosition() {
         return MapConverter.ModelConverter.latLngToHl(getDelegate().getPosition());
     }
 
-    public void resetIndex2() {
+    public void resetIndex() {
         getDelegate().resetIndex();
     }
 
-    public void setMoveListener2(@Nullable MarkerController.MoveListener moveListener) {
+    public void setMoveListener(@Nullable MarkerController.MoveListener moveListener) {
         getDelegate().setMoveListener(MapConverter.ListenerAdapter.wrapMoveListener(moveListener));
     }
 
-    public void setPoints2(List<LatLng> list) {
+    public void setPoints(List<LatLng> list) {
         List<com.amap.api.maps.model.LatLng> pointList = new ArrayList<>(list.size());
         for (LatLng latLng : list) {
             pointList.add(MapConverter.ModelConverter.latLngToAmap(latLng));
@@ -52,19 +52,19 @@ public class AMapMovingPoint extends BaseWrapper<MarkerController, MovingPointOv
         getDelegate().setPoints(pointList);
     }
 
-    public void setTotalDuration2(int totalDuration) {
+    public void setTotalDuration(int totalDuration) {
         getDelegate().setTotalDuration(totalDuration);
     }
 
-    public void setVisible6(boolean visibility) {
+    public void setVisible(boolean visibility) {
         getDelegate().setVisible(visibility);
     }
 
-    public void startSmoothMove2() {
+    public void startSmoothMove() {
         getDelegate().startSmoothMove();
     }
 
-    public void stopMove2() {
+    public void stopMove() {
         getDelegate().stopMove();
     }
 }

@@ -39,7 +39,7 @@ public class MarkerController {
     }
 
     public void destroy() {
-        movingPoint.destroy4();
+        movingPoint.destroy();
     }
 
     public AbstractMarker getOverlay() {
@@ -47,11 +47,11 @@ public class MarkerController {
     }
 
     public LatLng getPosition() {
-        return movingPoint.getPosition3();
+        return movingPoint.getPosition();
     }
 
     public void remove() {
-        movingPoint.resetIndex2();
+        movingPoint.resetIndex();
     }
 
     /**
@@ -61,7 +61,7 @@ public class MarkerController {
      */
     public void setPoints(List<LatLng> points) {
         Preconditions.checkNotNull(points);
-        movingPoint.setPoints2(points);
+        movingPoint.setPoints(points);
     }
 
     /**
@@ -70,19 +70,19 @@ public class MarkerController {
      * @param duration 平滑移动的总时间
      */
     public void setTotalDuration(int duration) {
-        movingPoint.setTotalDuration2(duration);
+        movingPoint.setTotalDuration(duration);
     }
 
     public void setVisible(boolean visible) {
-        movingPoint.setVisible6(visible);
+        movingPoint.setVisible(visible);
     }
 
     public void startSmoothMove() {
-        movingPoint.startSmoothMove2();
+        movingPoint.startSmoothMove();
     }
 
     public void stopMove() {
-        movingPoint.stopMove2();
+        movingPoint.stopMove();
     }
 
     /**
@@ -91,6 +91,6 @@ public class MarkerController {
      * @param listener 移动监听
      */
     public void setMoveListener(@Nullable MoveListener listener) {
-        movingPoint.setMoveListener2(listener);
+        movingPoint.setMoveListener(listener);
     }
 }
