@@ -19,19 +19,19 @@ public final class BitmapDescriptorWrapper extends BaseWrapper<BitmapDescriptor,
         super(com.amap.api.maps.model.BitmapDescriptor.CREATOR.createFromParcel(parcel));
     }
 
-    public Bitmap getBitmap2() {
+    public Bitmap getBitmap() {
         return getDelegate().getBitmap();
     }
 
-    public int getHeight2() {
+    public int getHeight() {
         return getDelegate().getHeight();
     }
 
-    public int getWidth2() {
+    public int getWidth() {
         return getDelegate().getWidth();
     }
 
-    public void recycle2() {
+    public void recycle() {
         getDelegate().recycle();
 
     }

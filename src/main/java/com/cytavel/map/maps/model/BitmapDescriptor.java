@@ -22,7 +22,7 @@ public final class BitmapDescriptor implements Parcelable {
     }
 
     public Bitmap getBitmap() {
-        return wrapper.getBitmap2();
+        return wrapper.getBitmap();
     }
 
     @Override
