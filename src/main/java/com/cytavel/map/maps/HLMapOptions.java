@@ -271,11 +271,11 @@ public final class HLMapOptions implements Parcelable {
     }
 
     /**
-     * get may type;
+     * get map type;
      *
      * @return 地图的样式
      */
-    public MapType getMayType() {
+    public MapType getMapType() {
         return mapType;
     }
 

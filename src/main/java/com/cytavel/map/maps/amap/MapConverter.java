@@ -984,7 +984,7 @@ public final class MapConverter {
             }
             return new AMapOptions()
                     .camera(ModelConverter.cameraPositionToAmap(options.getCamera()))
-                    .mapType(EnumConverter.mapTypeToCode(options.getMayType()))
+                    .mapType(EnumConverter.mapTypeToCode(options.getMapType()))
                     .logoPosition(EnumConverter.logoPositionToCode(options.getLogoPosition()))
                     .rotateGesturesEnabled(options.getRotateGesturesEnabled())
                     .scrollGesturesEnabled(options.getScrollGesturesEnabled())
