@@ -101,8 +101,8 @@ public final class MapWrapper {
     }
 
     @Nonnull
-    public ArrayList<Marker2> addMarkers(@Nonnull ArrayList<MarkerOptions> list, boolean b) {
-        return delegate.addMarkers(list, b);
+    public ArrayList<Marker2> addMarkers(@Nonnull ArrayList<MarkerOptions> list, boolean moveToCenter) {
+        return delegate.addMarkers(list, moveToCenter);
     }
 
     @Nonnull
@@ -294,11 +294,11 @@ public final class MapWrapper {
     }
 
     /**
-     * x, y and the view size must be zero or greater. The Float and LatLng pair comes straight
+     * The four paddings must be zero or greater. The Float and LatLng pair comes straight
      * from the delegate.
      */
-    public Pair<Float, LatLng> calculateZoomToSpan(@Nonnegative int x, @Nonnegative int y, @Nonnegative int viewWidth, @Nonnegative int viewHeight, LatLng southwest, LatLng northeast) {
-        return delegate.calculateZoomToSpan(x, y, viewWidth, viewHeight, southwest, northeast);
+    public Pair<Float, LatLng> calculateZoomToSpan(@Nonnegative int paddingLeft, @Nonnegative int paddingRight, @Nonnegative int paddingTop, @Nonnegative int paddingBottom, LatLng southwest, LatLng northeast) {
+        return delegate.calculateZoomToSpan(paddingLeft, paddingRight, paddingTop, paddingBottom, southwest, northeast);
     }
 
     public void setPointToCenter(int x, int y) {
