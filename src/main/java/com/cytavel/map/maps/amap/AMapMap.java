@@ -82,16 +82,16 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
     }
 
     @Nonnull
-    public ArrayList<Marker2> addMarkers(@Nonnull ArrayList<MarkerOptions> markers, boolean moveToCenter) {
-        final ArrayList<com.amap.api.maps.model.MarkerOptions> amapOptions = new ArrayList<>(markers.size());
-        for (MarkerOptions markerOptions : markers) {
+    public ArrayList<Marker2> addMarkers(@Nonnull ArrayList<MarkerOptions> optionsList, boolean moveToCenter) {
+        final ArrayList<com.amap.api.maps.model.MarkerOptions> amapOptions = new ArrayList<>(optionsList.size());
+        for (MarkerOptions markerOptions : optionsList) {
             amapOptions.add(MapConverter.OptionsConverter.markerOptionsToAmap(markerOptions));
         }
-        ArrayList<Marker2> arrayList = new ArrayList<>(amapOptions.size());
+        ArrayList<Marker2> markers = new ArrayList<>(amapOptions.size());
         for (Marker markerAmap : getDelegate().addMarkers(amapOptions, moveToCenter)) {
-            arrayList.add(new Marker2(new AMapMarker(markerAmap)));
+            markers.add(new Marker2(new AMapMarker(markerAmap)));
         }
-        return arrayList;
+        return markers;
     }
 
     @Nonnull
@@ -149,11 +149,11 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
         if (markerList == null) {
             return null;
         } else {
-            ArrayList<AMapMarker> markerList2 = new ArrayList<>(markerList.size());
+            ArrayList<AMapMarker> markerWrappers = new ArrayList<>(markerList.size());
             for (Marker markerAMap : markerList) {
-                markerList2.add((AMapMarker) BaseWrapper.findWrapper(markerAMap));
+                markerWrappers.add((AMapMarker) BaseWrapper.findWrapper(markerAMap));
             }
-            return markerList2;
+            return markerWrappers;
         }
     }
 
@@ -309,19 +309,19 @@ public final class AMapMap extends BaseWrapper<MapWrapper, AMap> {
         getDelegate().addOnCameraChangeListener(getDispatcher(onCameraChangeListener));
     }
 
-    private MapListenerDispatcher getDispatcher(@Nonnull MapWrapper.MapListener amapListener) {
+    private MapListenerDispatcher getDispatcher(@Nonnull MapWrapper.MapListener listener) {
         MapListenerDispatcher dispatcher;
-        if (!listenerMap.containsKey(amapListener)) {
-            dispatcher = new MapListenerDispatcher(amapListener);
-            listenerMap.put(amapListener, dispatcher);
+        if (!listenerMap.containsKey(listener)) {
+            dispatcher = new MapListenerDispatcher(listener);
+            listenerMap.put(listener, dispatcher);
         } else {
-            dispatcher = listenerMap.get(amapListener);
+            dispatcher = listenerMap.get(listener);
         }
         return dispatcher;
     }
 
-    public void removeOnCameraChangeListener(MapWrapper.OnCameraChangeListener amapListener) {
-        getDelegate().removeOnCameraChangeListener(listenerMap.get(amapListener));
+    public void removeOnCameraChangeListener(MapWrapper.OnCameraChangeListener listener) {
+        getDelegate().removeOnCameraChangeListener(listenerMap.get(listener));
     }
 
     public void addOnInfoWindowClickListener(MapWrapper.OnInfoWindowClickListener listener) {
