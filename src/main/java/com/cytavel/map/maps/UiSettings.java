@@ -27,40 +27,40 @@ public final class UiSettings {
         return delegate.isCompassEnabled();
     }
 
-    public void setCompassEnabled(boolean b) {
-        delegate.setCompassEnabled(b);
+    public void setCompassEnabled(boolean enabled) {
+        delegate.setCompassEnabled(enabled);
     }
 
     public boolean isMyLocationButtonEnabled() {
         return delegate.isMyLocationButtonEnabled();
     }
 
-    public void setMyLocationButtonEnabled(boolean b) {
-        delegate.setMyLocationButtonEnabled(b);
+    public void setMyLocationButtonEnabled(boolean enabled) {
+        delegate.setMyLocationButtonEnabled(enabled);
     }
 
     public boolean isScaleControlsEnabled() {
         return delegate.isScaleControlsEnabled();
     }
 
-    public void setScaleControlsEnabled(boolean b) {
-        delegate.setScaleControlsEnabled(b);
+    public void setScaleControlsEnabled(boolean enabled) {
+        delegate.setScaleControlsEnabled(enabled);
     }
 
     public boolean isZoomControlsEnabled() {
         return delegate.isZoomControlsEnabled();
     }
 
-    public void setZoomControlsEnabled(boolean b) {
-        delegate.setZoomControlsEnabled(b);
+    public void setZoomControlsEnabled(boolean enabled) {
+        delegate.setZoomControlsEnabled(enabled);
     }
 
     public boolean isLogoEnabled() {
         return delegate.isLogoEnabled();
     }
 
-    public void setLogoEnabled(boolean b) {
-        delegate.setLogoEnabled(b);
+    public void setLogoEnabled(boolean enabled) {
+        delegate.setLogoEnabled(enabled);
     }
 
     public boolean isGestureScaleByMapCenter() {
@@ -75,8 +75,8 @@ public final class UiSettings {
         return delegate.isScrollGesturesEnabled();
     }
 
-    public void setScrollGesturesEnabled(boolean b) {
-        delegate.setScrollGesturesEnabled(b);
+    public void setScrollGesturesEnabled(boolean enabled) {
+        delegate.setScrollGesturesEnabled(enabled);
     }
 
     public boolean isZoomGesturesEnabled() {
@@ -87,23 +87,23 @@ public final class UiSettings {
      * Calls the delegate's setRotateGesturesEnabled. The package-private setRotateEnabledInternal
      * calls a separate setRotateEnabled, so the two are not interchangeable.
      */
-    public void setRotateGesturesEnabled(boolean b) {
-        delegate.setRotateGesturesEnabled(b);
+    public void setRotateGesturesEnabled(boolean enabled) {
+        delegate.setRotateGesturesEnabled(enabled);
     }
 
     public boolean isTiltGesturesEnabled() {
         return delegate.isTiltGesturesEnabled();
     }
 
-    public void setZoomGesturesEnabled(boolean b) {
-        delegate.setZoomGesturesEnabled(b);
+    public void setZoomGesturesEnabled(boolean enabled) {
+        delegate.setZoomGesturesEnabled(enabled);
     }
 
     /**
      * Likewise, setTiltEnabledInternal reaches setTiltEnabled, a different delegate method.
      */
-    public void setTiltGesturesEnabled(boolean b) {
-        delegate.setTiltGesturesEnabled(b);
+    public void setTiltGesturesEnabled(boolean enabled) {
+        delegate.setTiltGesturesEnabled(enabled);
     }
 
     /**
@@ -130,8 +130,8 @@ public final class UiSettings {
         return delegate.isRotateGesturesEnabled();
     }
 
-    void setRotateEnabledInternal(boolean b) {
-        delegate.setRotateEnabled(b);
+    void setRotateEnabledInternal(boolean enabled) {
+        delegate.setRotateEnabled(enabled);
     }
 
     void setPaddingTop(int padding) {
@@ -142,7 +142,7 @@ public final class UiSettings {
         delegate.setPaddingBottom(padding);
     }
 
-    void setTiltEnabledInternal(boolean b) {
-        delegate.setTiltEnabled(b);
+    void setTiltEnabledInternal(boolean enabled) {
+        delegate.setTiltEnabled(enabled);
     }
 }
