@@ -251,9 +251,9 @@ public class MapListenerDispatcher implements AMap.CancelableCallback,
      * This overload and the one-argument one both go to the same screenShotListener.
      */
     @Override
-    public void onMapScreenShot(Bitmap bitmap, int i) {
+    public void onMapScreenShot(Bitmap bitmap, int status) {
         if(screenShotListener != null){
-            screenShotListener.onMapScreenShot(bitmap, i);
+            screenShotListener.onMapScreenShot(bitmap, status);
         }
     }
 
@@ -302,9 +302,9 @@ public class MapListenerDispatcher implements AMap.CancelableCallback,
     }
 
     @Override
-    public void onPolylineClick(Polyline polylineClick) {
+    public void onPolylineClick(Polyline polyline) {
         if(polylineClickListener != null){
-            polylineClickListener.onPolylineClick(polylineClick);
+            polylineClickListener.onPolylineClick(polyline);
         }
     }
 }
