@@ -94,8 +94,8 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRecycl
 
         public ViewHolder(View view) {
             super(view);
-            numberView = (TextView) view.findViewById(R.id.item_number);
-            contentView = (TextView) view.findViewById(R.id.content);
+            numberView = view.findViewById(R.id.item_number);
+            contentView = view.findViewById(R.id.content);
         }
 
         @Override

@@ -28,33 +28,33 @@ public final class BitmapDescriptorFactoryWrapper extends BaseWrapper<BitmapDesc
     }
 
     public static BitmapDescriptorWrapper fromAsset(String assetName)  {
-        return (BitmapDescriptorWrapper) (BitmapDescriptorFactory.fromAsset(assetName) == null ? null :
-                new BitmapDescriptorWrapper(BitmapDescriptorFactory.fromAsset(assetName)));
+        return BitmapDescriptorFactory.fromAsset(assetName) == null ? null :
+                new BitmapDescriptorWrapper(BitmapDescriptorFactory.fromAsset(assetName));
     }
 
     public static BitmapDescriptorWrapper fromBitmap(Bitmap bitmap)  {
         com.amap.api.maps.model.BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
-        return (BitmapDescriptorWrapper) (descriptor == null ? null : new BitmapDescriptorWrapper(descriptor));
+        return descriptor == null ? null : new BitmapDescriptorWrapper(descriptor);
     }
 
     public static BitmapDescriptorWrapper fromStorage(String fileName)  {
         com.amap.api.maps.model.BitmapDescriptor descriptor = BitmapDescriptorFactory.fromFile(fileName);
-        return (BitmapDescriptorWrapper) (descriptor == null ? null : new BitmapDescriptorWrapper(descriptor));
+        return descriptor == null ? null : new BitmapDescriptorWrapper(descriptor);
     }
 
     public static BitmapDescriptorWrapper fromFile(String path)  {
         com.amap.api.maps.model.BitmapDescriptor descriptor = BitmapDescriptorFactory.fromPath(path);
-        return (BitmapDescriptorWrapper) (descriptor == null ? null : new BitmapDescriptorWrapper(descriptor));
+        return descriptor == null ? null : new BitmapDescriptorWrapper(descriptor);
     }
 
     public static BitmapDescriptorWrapper fromResource(int resourceId) {
         com.amap.api.maps.model.BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(resourceId);
-        return (BitmapDescriptorWrapper) (descriptor == null ? null : new BitmapDescriptorWrapper(descriptor));
+        return descriptor == null ? null : new BitmapDescriptorWrapper(descriptor);
     }
 
     public static BitmapDescriptorWrapper fromView(View view)  {
         com.amap.api.maps.model.BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(view);
-        return (BitmapDescriptorWrapper) (descriptor == null ? null : new BitmapDescriptorWrapper(descriptor));
+        return descriptor == null ? null : new BitmapDescriptorWrapper(descriptor);
     }
 
     public static Context getContext() {
