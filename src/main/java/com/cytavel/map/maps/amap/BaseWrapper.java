@@ -36,7 +36,6 @@ public abstract class BaseWrapper<H, D> {
     }
 
     protected void map() {
-        IdentityHashMap wrappers = BaseWrapper.wrappers;
         Preconditions.checkState(!wrappers.containsKey(delegate), "This delegate had been mapped!");
         wrappers.put(delegate, this);
         Log.d("HLMap", String.format("In BaseWrapper::map: delegate = %s, wrapper = %s.", delegate, this));
