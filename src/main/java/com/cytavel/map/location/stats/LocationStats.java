@@ -44,32 +44,32 @@ public class LocationStats {
             reportCount++;
 
             double latitude = location.getLatitude();
-            double longtitude = location.getLongitude();
+            double longitude = location.getLongitude();
             int locationType = location.getLocationType();
             float accuracy = location.getAccuracy();
             float speed = location.getSpeed();
             int errorCode = location.getErrorCode();
-            int gpsType = location.getGpsAccuracyStatus();
+            int gpsAccuracyStatus = location.getGpsAccuracyStatus();
 
             LocationSample sample = new LocationSample();
             sample.setLatitude(latitude);
-            sample.setLongitude(longtitude);
+            sample.setLongitude(longitude);
             sample.setLocationType(locationType);
             sample.setAccuracy(accuracy);
             sample.setSpeed(speed);
             sample.setErrorCode(errorCode);
-            sample.setGpsAccuracyStatus(gpsType);
+            sample.setGpsAccuracyStatus(gpsAccuracyStatus);
             sample.setTime(System.currentTimeMillis());
 
             LocationSampleRecorder.INSTANCE.record(sample);
             // The recorder decides which sample, if any, goes out. A null result means this call
             // tracks nothing.
-            LocationSample s = LocationSampleRecorder.INSTANCE.getSampleToReport();
-            if (s != null) {
+            LocationSample sampleToReport = LocationSampleRecorder.INSTANCE.getSampleToReport();
+            if (sampleToReport != null) {
                 UbtEvent event = new UbtEvent("map" + ".location.promote", "platform");
                 Map<String, String> params = new HashMap<>();
                 // The sample is sent as one JSON string under the location_info key.
-                params.put("location_info", JsonUtils.toJson(s));
+                params.put("location_info", JsonUtils.toJson(sampleToReport));
                 event.putAllBusinessInfo(params);
                 UbtTracker.getInstance().track(event);
             }
