@@ -143,13 +143,13 @@ public final class MapConverter {
             }
             switch (margin) {
                 case LOGO_MARGIN_LEFT: {
-                    return 0;
+                    return AMapOptions.LOGO_MARGIN_LEFT;
                 }
                 case LOGO_MARGIN_RIGHT: {
-                    return 1;
+                    return AMapOptions.LOGO_MARGIN_RIGHT;
                 }
                 case LOGO_MARGIN_BOTTOM: {
-                    return 2;
+                    return AMapOptions.LOGO_MARGIN_BOTTOM;
                 }
             }
             return -1;
@@ -314,13 +314,13 @@ public final class MapConverter {
             }
             switch (position) {
                 case LOGO_POSITION_BOTTOM_LEFT: {
-                    return 0;
+                    return AMapOptions.LOGO_POSITION_BOTTOM_LEFT;
                 }
                 case LOGO_POSITION_BOTTOM_CENTER: {
-                    return 1;
+                    return AMapOptions.LOGO_POSITION_BOTTOM_CENTER;
                 }
                 case LOGO_POSITION_BOTTOM_RIGHT: {
-                    return 2;
+                    return AMapOptions.LOGO_POSITION_BOTTOM_RIGHT;
                 }
             }
             return -1;
@@ -329,11 +329,11 @@ public final class MapConverter {
         @Nullable
         static LogoPosition logoPositionFromCode(int logoPosition) {
             switch (logoPosition) {
-                case 0:
+                case AMapOptions.LOGO_POSITION_BOTTOM_LEFT:
                     return LogoPosition.LOGO_POSITION_BOTTOM_LEFT;
-                case 1:
+                case AMapOptions.LOGO_POSITION_BOTTOM_CENTER:
                     return LogoPosition.LOGO_POSITION_BOTTOM_CENTER;
-                case 2:
+                case AMapOptions.LOGO_POSITION_BOTTOM_RIGHT:
                     return LogoPosition.LOGO_POSITION_BOTTOM_RIGHT;
             }
             return null;
@@ -349,10 +349,10 @@ public final class MapConverter {
             }
             switch (position) {
                 case ZOOM_POSITION_RIGHT_CENTER: {
-                    return 1;
+                    return AMapOptions.ZOOM_POSITION_RIGHT_CENTER;
                 }
                 case ZOOM_POSITION_RIGHT_BOTTOM: {
-                    return 2;
+                    return AMapOptions.ZOOM_POSITION_RIGHT_BUTTOM;
                 }
             }
             return -1;
@@ -364,9 +364,9 @@ public final class MapConverter {
         @Nullable
         static ZoomPosition zoomPositionFromCode(int zoomPosition) {
             switch (zoomPosition) {
-                case 1:
+                case AMapOptions.ZOOM_POSITION_RIGHT_CENTER:
                     return ZoomPosition.ZOOM_POSITION_RIGHT_CENTER;
-                case 2:
+                case AMapOptions.ZOOM_POSITION_RIGHT_BUTTOM:
                     return ZoomPosition.ZOOM_POSITION_RIGHT_BOTTOM;
             }
             return null;
