@@ -134,15 +134,15 @@ public class LocationManager2 implements AMapLocationListener {
     /**
      * 判断是否在国内
      *
-     * @param lastLocation 定位
+     * @param location 定位
      * @return 是否在国内
      */
-    public boolean isInChina(Location lastLocation) {
+    public boolean isInChina(Location location) {
         // A null location counts as outside.
-        if (null == lastLocation) {
+        if (null == location) {
             return false;
         }
-        return CoordinateConverter.isAMapDataAvailable(lastLocation.getLatitude(), lastLocation.getLongitude());
+        return CoordinateConverter.isAMapDataAvailable(location.getLatitude(), location.getLongitude());
     }
 
     public AMapLocation getLastLocation() {
